@@ -1,0 +1,31 @@
+package it.meldanex.mistert.designerscripts;
+
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class LS_frmricercalocali { 
+public static void LS_general(java.util.LinkedHashMap<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, 
+	int width, int height, float scale) {
+LayoutBuilder.setScaleRate(0.3);
+// Only 0.8 applies at scaleAll.
+LayoutBuilder.setScaleRate(0.8);
+LayoutBuilder.scaleAll(views);
+views.get("panprincipale").vw.setWidth((int)((1d * width)   + 0)); 
+views.get("panprincipale").vw.setHeight((int)((1d * height)   + 0)); 
+views.get("pansfumaturaalta").vw.setWidth((int)((1d * width)   + 0)); 
+views.get("labtitolo").vw.setWidth((int)((1d * width)   + 0)); 
+views.get("pandati").vw.setWidth((int)((1d * width)   + 0)); 
+views.get("pandati").vw.setHeight((int)((1d * height - views.get("pandati").vw.getTop())   + ( 30))); 
+// Pins labannulla to the right edge of the screen.
+views.get("labannulla").vw.setLeft((int)((1d * width)   - (views.get("labannulla").vw.getWidth()))); 
+// Excludes labannulla's width, so panel1 ends before it; uses labannulla's current width.
+views.get("panel1").vw.setWidth((int)((1d * width   - views.get("labannulla").vw.getWidth())   - ( 2 * (views.get("panel1").vw.getLeft())))); 
+// Needs panel1's new width; leaves 8 scaled units of right padding.
+views.get("txtricerca").vw.setWidth((int)((views.get("panel1").vw.getWidth())   - (views.get("txtricerca").vw.getLeft())   - ( 8d * scale))); 
+views.get("panbarrabasso").vw.setWidth((int)((1d * width)   + 0)); 
+views.get("panbarrabasso").vw.setTop((int)((1d * height)   - (views.get("panbarrabasso").vw.getHeight()))); 
+views.get("imageage").vw.setLeft((int)((0.5 * width) - (views.get("imageage").vw.getWidth()/2))); 
+views.get("clvlista").vw.setWidth((int)((1d * width)   - ( 2 * (views.get("clvlista").vw.getLeft())))); 
+// Depends on pandati and panbarrabasso already being sized above.
+views.get("clvlista").vw.setHeight((int)((views.get("pandati").vw.getHeight())   - (views.get("clvlista").vw.getTop())   - (views.get("panbarrabasso").vw.getHeight()))); 
+}
+}
