@@ -133,6 +133,8 @@ main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  LetturaMessaggi");
 String _clm = "CREATE TABLE [LetturaMessaggi]  ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[pk_messaggio] integer default 0,";
 _clm = _clm+"[Letto] integer default 0)";
 main._accessnolo.ExecNonQuery(_clm);
+main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  primanota");
+main._accessnolo.ExecNonQuery("CREATE TABLE [primanota]  ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,[data] integer default 0,[entrata] real default 0,[uscita] real default 0)");
 return "";
 }
 /**

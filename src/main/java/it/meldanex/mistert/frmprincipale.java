@@ -1573,6 +1573,7 @@ long _millisec = 0L;
 _pnl = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _pnl = _xui.CreatePanel(processBA,"");
 _pnl.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
+anywheresoftware.b4a.objects.LabelWrapper _labcontatore = mostCurrent._labnumticket; // the menu's counter, rebound by the row layout
 _pnl.LoadLayout("RigaMainTicket",mostCurrent.activityBA);
 _statoticket = (int) (2);
 if (_rs1.GetInt("chiuso")==1) { 
@@ -1610,6 +1611,7 @@ mostCurrent._labtipo.setText(BA.ObjectToCharSequence(mostCurrent._funz._nullodb(
  };
 _rs3.Close();
 mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(_rs1.GetString("idticket")));
+mostCurrent._labnumticket = _labcontatore;
 // Descriptions longer than 80 characters are cut to the first 80 followed by "...". For example,
 // 100 characters become 80 plus "...".
 if (mostCurrent._funz._nullodb(mostCurrent.activityBA,_rs1.GetString("problema")).length()>80) { 

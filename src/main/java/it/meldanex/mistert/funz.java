@@ -178,7 +178,7 @@ public static double  _numeron(BA ba,String _numero) throws Exception{
 try { 
 // Rounds to main._numerodecimali decimals without grouping. For example, with 2 decimals "3.14159"
 // becomes 3.14. Non-numeric input returns 0.
-return (double)(Double.parseDouble(Common.NumberFormat2((double)(Double.parseDouble(_numero)),0,(int) (mostCurrent._main._numerodecimali),(int) (2),Common.False)));
+return (double)(Double.parseDouble(Common.NumberFormat2((double)(Double.parseDouble(_numero)),0,(int) (mostCurrent._main._numerodecimali),(int) (0),Common.False)));
  } 
        catch (Exception e) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e);

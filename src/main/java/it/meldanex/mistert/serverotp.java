@@ -1,0 +1,5 @@
+package it.meldanex.mistert;
+
+// A module of the app that nothing starts: only the other modules' fields name it.
+public class serverotp extends android.app.Activity {
+}

@@ -1,0 +1,102 @@
+// Stand-in for the B4A runtime: a spinner of strings, raising <event>_itemclick(position, value).
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import anywheresoftware.b4a.BA;
+
+import java.util.ArrayList;
+
+public class SpinnerWrapper extends ViewWrapper<Spinner> {
+    private int textColor = 0xFF000000, dropdownTextColor = 0xFF000000, dropdownBackground = 0xFFFFFFFF;
+    private ArrayAdapter<String> adapter;
+
+    protected Spinner createView(BA ba) {
+        Spinner s = new Spinner(ba.context, Spinner.MODE_DROPDOWN);
+        adapter = new ArrayAdapter<String>(ba.context, android.R.layout.simple_spinner_item, new ArrayList<String>()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getView(position, convertView, parent);
+                tv.setTextColor(textColor);
+                return tv;
+            }
+
+            @Override
+            public View getDropDownView(int position, View convertView, ViewGroup parent) {
+                TextView tv = (TextView) super.getDropDownView(position, convertView, parent);
+                tv.setTextColor(dropdownTextColor);
+                tv.setBackgroundColor(dropdownBackground);
+                return tv;
+            }
+        };
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        s.setAdapter(adapter);
+        return s;
+    }
+
+    @Override
+    public void wireEvents(final BA ba, String eventName) {
+        super.wireEvents(ba, eventName);
+        final String e = eventName.toLowerCase(BA.cul) + "_itemclick";
+        getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                ba.raiseEvent(SpinnerWrapper.this, e, position, adapter.getItem(position));
+            }
+
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    public void Add(String item) {
+        adapter.add(item);
+    }
+
+    public void AddAll(anywheresoftware.b4a.objects.collections.List items) {
+        for (int i = 0; i < items.getSize(); i++)
+            adapter.add(BA.ObjectToString(items.Get(i)));
+    }
+
+    public void Clear() {
+        adapter.clear();
+    }
+
+    public int getSize() {
+        return adapter.getCount();
+    }
+
+    public String GetItem(int index) {
+        return adapter.getItem(index);
+    }
+
+    public int getSelectedIndex() {
+        return getObject().getSelectedItemPosition();
+    }
+
+    public void setSelectedIndex(int index) {
+        getObject().setSelection(index);
+    }
+
+    public String getSelectedItem() {
+        int i = getSelectedIndex();
+        return i < 0 ? "" : adapter.getItem(i);
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setDropdownTextColor(int color) {
+        dropdownTextColor = color;
+    }
+
+    public void setDropdownBackgroundColor(int color) {
+        dropdownBackground = color;
+    }
+}
