@@ -26,6 +26,8 @@ public class BA {
     private static final HashMap<String, BA> processBAs = new HashMap<>();
     /** Resumable subs waiting for an event: Common.WaitFor. */
     private static final ArrayList<Waiter> waiters = new ArrayList<>();
+    /** Calls to a service that is being started: posted once its process BA exists. */
+    private static final HashMap<String, ArrayList<Runnable>> waitingForCreate = new HashMap<>();
 
     public final Context context;
     public final Activity activity;
@@ -82,6 +84,10 @@ public class BA {
         if (processBA == null) {
             sharedProcessBA = new SharedProcessBA();
             processBAs.put(className, this);
+            ArrayList<Runnable> w = waitingForCreate.remove(className);
+            if (w != null)
+                for (Runnable r : w)
+                    handler.post(r);
         } else {
             sharedProcessBA = processBA.sharedProcessBA;
             htSubs = processBA.htSubs;
@@ -92,6 +98,10 @@ public class BA {
     public static BA getComponentBA(Object component) {
         Class<?> c = component instanceof Class ? (Class<?>) component : component.getClass();
         return processBAs.get(c.getName());
+    }
+
+    public static void runWhenCreated(String className, Runnable r) {
+        waitingForCreate.computeIfAbsent(className, k -> new ArrayList<>()).add(r);
     }
 
     public void loadHtSubs(Class<?> cls) {

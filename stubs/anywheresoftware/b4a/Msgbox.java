@@ -42,12 +42,18 @@ public class Msgbox {
         Field next = Message.class.getDeclaredField("next");
         head.setAccessible(true);
         next.setAccessible(true);
-        Message m;
+        Message m, prev = null;
         synchronized (q) {
             m = (Message) head.get(q);
-            if (m == null || m.getTarget() == null || m.getWhen() > SystemClock.uptimeMillis())
+            // the dialog's first layout pass puts a barrier (no target) at the head: the messages behind it run
+            for (; m != null && m.getTarget() == null; m = (Message) next.get(m))
+                prev = m;
+            if (m == null || m.getWhen() > SystemClock.uptimeMillis())
                 return false;
-            head.set(q, next.get(m));
+            if (prev == null)
+                head.set(q, next.get(m));
+            else
+                next.set(prev, next.get(m));
             next.set(m, null);
         }
         m.getTarget().dispatchMessage(m);

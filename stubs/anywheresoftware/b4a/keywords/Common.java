@@ -188,6 +188,12 @@ public class Common {
     private static void callDelayed(final Object component, final String sub, final Object... args) {
         BA.handler.post(() -> {
             final BA target = BA.getComponentBA(component);
+            if (target == null && component instanceof Class && android.app.Service.class.isAssignableFrom((Class<?>) component)) {
+                // a service that is not running is started; the call waits for its process BA
+                BA.runWhenCreated(((Class<?>) component).getName(), () -> callDelayed(component, sub, args));
+                BA.applicationContext.startService(new Intent(BA.applicationContext, (Class<?>) component));
+                return;
+            }
             if (target == null) {
                 BA.LogInfo("CallSubDelayed: " + component + " is not running, " + sub + " ignored");
                 return;

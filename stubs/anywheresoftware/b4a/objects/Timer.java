@@ -13,7 +13,9 @@ public class Timer {
             if (!enabled)
                 return;
             BA.handler.postDelayed(this, interval);
-            ba.raiseEvent(Timer.this, eventName + "_tick");
+            // an activity's timer ticks only while the activity is in front
+            if (!ba.isActivityPaused())
+                ba.raiseEvent(Timer.this, eventName + "_tick");
         }
     };
 

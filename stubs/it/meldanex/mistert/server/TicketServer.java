@@ -143,7 +143,9 @@ public class TicketServer {
 
     private static String error(String method, String message, String errorcode) {
         try {
-            return head(method, false, message, errorcode).toString();
+            // the app reads pk_log from every putticket_log answer, before it looks at success
+            JSONObject a = head(method, false, message, errorcode);
+            return (method.equals("putticket_log") ? a.put("pk_log", 0) : a).toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -1489,6 +1489,8 @@ this.state = 44;
 return;
 case 44:
 this.state = 40;
+// Cleared again: another AggiornaListe that ran during the Sleep would otherwise leave its rows too.
+parent.mostCurrent._clvlista._clear();
 _rs1 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // The inner join drops open tickets whose idarea has no matching ticket_cfg_area row, so those
 // tickets are counted above but never listed. Rows are ordered newest idticket first.

@@ -522,6 +522,8 @@ _rs1.Close();
 break;
 case 5:
 this.state = 1;
+// Cleared again: the AggiornaDati of activity_create and the one of activity_resume both slept here.
+mostCurrent._clvlista._clear();
 // The query runs only after the 100 ms sleep, so rows are read after the cleared list has had a
 // chance to redraw. It joins on idarea, so a ticket whose area has no row in ticket_cfg_area is
 // never listed.

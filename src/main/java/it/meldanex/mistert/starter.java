@@ -520,7 +520,7 @@ mostCurrent._main._accessnolo.ExecNonQuery("Update rtm_token set token='"+_token
 anywheresoftware.b4a.keywords.Common.LogImpl("41441969","Codice valido aggiorno lista",0);
 // The list refresh is queued with CallSubDelayed rather than called directly, so it runs after
 // this resumable sub yields or ends.
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,starter.getObject(),"AggiornaListe");
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,frmprincipale.getObject(),"AggiornaListe");
 if (true) break;
 
 case 59:
@@ -607,6 +607,9 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _service_create() throws Exception{
+if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._percorso,mostCurrent._main._dbfilename)) { 
+mostCurrent._main._accessnolo.Initialize(mostCurrent._main._percorso,mostCurrent._main._dbfilename,anywheresoftware.b4a.keywords.Common.True);};
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToTopics");
 return "";
 }
 public static String  _service_destroy() throws Exception{

@@ -55,7 +55,7 @@ public class Host {
                             f.set(null, null);
                     }
             BA.applicationContext = null;
-            clear(BA.class, "processBAs", "waiters");
+            clear(BA.class, "processBAs", "waiters", "waitingForCreate");
             clear(ServiceHelper.StarterHelper.class, "waitForLayouts", "created");
             Field f = ServiceHelper.StarterHelper.class.getDeclaredField("starterCreated");
             f.setAccessible(true);
