@@ -36,15 +36,11 @@ public class Common {
     public static final File File = new File();
     public static final DateTime DateTime = new DateTime();
     public static final Regex Regex = new Regex();
-    public static final Bit Bit = new Bit();
     public static final Colors Colors = new Colors();
     public static final KeyCodes KeyCodes = new KeyCodes();
     public static final DialogResponse DialogResponse = new DialogResponse();
 
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     public static void LogImpl(String id, String message, int color) {
@@ -180,10 +176,6 @@ public class Common {
         callDelayed(component, sub, argument);
     }
 
-    public static void CallSubDelayed3(BA ba, Object component, String sub, Object argument1, Object argument2) {
-        callDelayed(component, sub, argument1, argument2);
-    }
-
     /** Raises sub on the module once the current event is over and the module is in front; the sender is the first argument. */
     private static void callDelayed(final Object component, final String sub, final Object... args) {
         BA.handler.post(() -> {
@@ -213,7 +205,6 @@ public class Common {
     }
 
     public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
-        rs.completed = true;
         BA.handler.post(() -> BA.resumeWaiter("complete", rs, new Object[] {value}));
     }
 

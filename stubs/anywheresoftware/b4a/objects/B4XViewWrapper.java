@@ -104,24 +104,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
         panel().AddView(v, left, top, width, height);
     }
 
-    public int getNumberOfViews() {
-        return ((ViewGroup) view()).getChildCount();
-    }
-
-    public B4XViewWrapper GetView(int index) {
-        return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), ((ViewGroup) view()).getChildAt(index));
-    }
-
     public B4XViewWrapper getParent() {
         return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), view().getParent());
-    }
-
-    public void RemoveViewFromParent() {
-        wrapper().RemoveView();
-    }
-
-    public void RemoveAllViews() {
-        ((ViewGroup) view()).removeAllViews();
     }
 
     public int getScrollViewContentHeight() {

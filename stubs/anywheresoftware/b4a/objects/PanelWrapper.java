@@ -19,12 +19,4 @@ public class PanelWrapper extends ViewWrapper<BALayout> {
     public void LoadLayout(String layout, BA ba) throws Exception {
         LayoutBuilder.loadLayout(layout, ba, getObject());
     }
-
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
 }

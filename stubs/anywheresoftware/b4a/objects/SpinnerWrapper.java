@@ -82,11 +82,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         getObject().setSelection(index);
     }
 
-    public String getSelectedItem() {
-        int i = getSelectedIndex();
-        return i < 0 ? "" : adapter.getItem(i);
-    }
-
     public void setTextColor(int color) {
         textColor = color;
         adapter.notifyDataSetChanged();

@@ -478,6 +478,10 @@ _accessnolo = new anywheresoftware.b4a.sql.SQL();
 _percorso = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
 _dbfilename = "mistert.db";
 _dirinternal = anywheresoftware.b4a.keywords.Common.File.getDirInternal();
+// A process started by a service (a push message) finds the database open too.
+if (anywheresoftware.b4a.keywords.Common.File.Exists(_percorso,_dbfilename)) { 
+_accessnolo.Initialize(_percorso,_dbfilename,anywheresoftware.b4a.keywords.Common.True);
+ };
 _versione = 0;
 _versionedb = 17;
 _versioneserver = "";

@@ -607,8 +607,6 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _service_create() throws Exception{
-if (anywheresoftware.b4a.keywords.Common.File.Exists(mostCurrent._main._percorso,mostCurrent._main._dbfilename)) { 
-mostCurrent._main._accessnolo.Initialize(mostCurrent._main._percorso,mostCurrent._main._dbfilename,anywheresoftware.b4a.keywords.Common.True);};
 anywheresoftware.b4a.keywords.Common.CallSubDelayed(processBA,(Object)(mostCurrent._firebasemessaging.getObject()),"SubscribeToTopics");
 return "";
 }

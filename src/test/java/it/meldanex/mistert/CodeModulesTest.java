@@ -4,8 +4,6 @@ import android.database.DatabaseUtils;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -184,28 +182,5 @@ public class CodeModulesTest {
     public void databaseEseguiqueryLogsAFailureAndGoesOn() throws Exception {
         assertEquals("", database._eseguiquery(ba, "alter table [nessuna] add column [x] integer"));
         assertTrue(Common.LastException(ba).getObject().getMessage().contains("nessuna"));
-    }
-
-    // dbutils
-
-    @Test
-    public void dbutilsInsertmapsInsertsEachMapAsARow() throws Exception {
-        List rows = new List();
-        rows.Initialize();
-        rows.Add(Common.createMap(new Object[]{"idarea", 4, "nome", "Sala 'A'", "colore_html", null}).getObject());
-        rows.Add(Common.createMap(new Object[]{"idarea", 5, "nome", "Bar"}).getObject());
-        dbutils._insertmaps(ba, main._accessnolo, "ticket_cfg_area", rows);
-        assertEquals(1, q("select count(*) from ticket_cfg_area where idarea=4 and nome='Sala ''A''' and colore_html is null"));
-        assertEquals(2, q("select count(*) from ticket_cfg_area"));
-    }
-
-    @Test
-    public void dbutilsInsertmapsRollsBackTheListWhenARowFails() throws Exception {
-        List rows = new List();
-        rows.Initialize();
-        rows.Add(Common.createMap(new Object[]{"idarea", 1}).getObject());
-        rows.Add(Common.createMap(new Object[]{"nocolumn", 2}).getObject());
-        assertThrows(Exception.class, () -> dbutils._insertmaps(ba, main._accessnolo, "ticket_cfg_area", rows));
-        assertEquals(0, q("select count(*) from ticket_cfg_area"));
     }
 }

@@ -154,6 +154,11 @@ public class Host {
         return this;
     }
 
+    /** Runs until the main menu lists the downloaded tickets. */
+    public Host menuShown() {
+        return until(() -> frmprincipale.mostCurrent != null && frmprincipale.mostCurrent._clvlista._getsize() > 1);
+    }
+
     public Activity front() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

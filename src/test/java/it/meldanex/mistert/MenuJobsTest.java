@@ -6,10 +6,7 @@ import android.view.View;
 
 import anywheresoftware.b4a.BA;
 import b4a.example3.customlistview;
-import it.meldanex.mistert.server.TicketServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 6: the menu's open venues and options screens, its clock, and Back. */
 @RunWith(RobolectricTestRunner.class)
-public class MenuJobsTest {
-    @Before
-    public void start() throws Exception {
-        TicketServer.start(TicketServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stop() {
-        TicketServer.stop();
-    }
-
+public class MenuJobsTest extends WithServer {
     static Host menu() {
         Host h = new Host().start();
-        return h.until(() -> frmprincipale.mostCurrent != null && frmprincipale.mostCurrent._clvlista._getsize() > 1);
+        return h.menuShown();
     }
 
     static String rows(customlistview clv) {

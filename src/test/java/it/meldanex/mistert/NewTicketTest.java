@@ -10,8 +10,6 @@ import it.meldanex.mistert.server.TicketServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +19,7 @@ import static org.junit.Assert.*;
 
 /** Issue 5: a new ticket from the menu's tile through areaticket, ricercalocali and ticketnuovo. */
 @RunWith(RobolectricTestRunner.class)
-public class NewTicketTest {
-    @Before
-    public void start() throws Exception {
-        TicketServer.start(TicketServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stop() {
-        TicketServer.stop();
-    }
-
+public class NewTicketTest extends WithServer {
     static JSONArray server(String table) throws Exception {
         return new JSONObject(TicketServer.answer("{\"method\":\"getdata\"}")).getJSONArray(table);
     }
@@ -51,7 +39,7 @@ public class NewTicketTest {
 
     /** From the app's start, the menu's tile, then the area "Assistenza AWP", which needs an apparecchio. */
     static ticketnuovo form(Host h) {
-        h.until(() -> frmprincipale.mostCurrent != null && frmprincipale.mostCurrent._clvlista._getsize() > 1);
+        h.menuShown();
         frmprincipale.mostCurrent._pannuovot.getObject().performClick();
         h.run();
         assertEquals(4, areaticket.mostCurrent._clvlista._getsize());

@@ -9,8 +9,6 @@ import it.meldanex.mistert.server.TicketServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-    @Before
-    public void startServer() throws Exception {
-        TicketServer.start(TicketServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        TicketServer.stop();
-    }
-
+public class PushTest extends WithServer {
     /** A ticket opened on the server by someone else, the way the app's putticket does it. */
     private static int ticketAddedOnServer() throws Exception {
         return new JSONObject(TicketServer.answer("{\"method\":\"putticket\",\"ticket\":{\"idarea\":2,\"idtipologia\":4,"

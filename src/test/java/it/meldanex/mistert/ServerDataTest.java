@@ -12,8 +12,6 @@ import it.meldanex.mistert.server.TicketServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,8 @@ import static org.junit.Assert.*;
 
 /** The downloads from the ticket server (issue 3), from the app's start through its own code. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerDataTest {
+public class ServerDataTest extends WithServer {
     Host host;
-
-    @Before
-    public void startServer() throws Exception {
-        TicketServer.start(TicketServer.DEFAULT_PORT);
-    }
-
-    @After
-    public void stopServer() {
-        TicketServer.stop();
-    }
 
     static long q(String sql) {
         return DatabaseUtils.longForQuery(main._accessnolo.getObject(), sql, null);
@@ -132,21 +120,6 @@ public class ServerDataTest {
         // without subset ALL the server sends no venues: the app keeps its own
         assertEquals(server().getJSONArray("locali").length(), q("select count(*) from locali"));
         assertEquals("Trascinare per aggiornare", frmprincipale.mostCurrent._lblpulltorefresh.getText().toString());
-    }
-
-    @Test
-    public void savingATicketForcesTheMenuToDownloadAgain() throws Exception {
-        started();
-        int id = addTicket();
-        ((View) frmprincipale.mostCurrent._clvlista._getrawlistitem(0).Panel.getObject()).performClick();
-        host.run().advance(500);
-        dettaglioticket d = dettaglioticket.mostCurrent;
-        d._txtdescrizione.setText("Controllato");
-        d._cmbstatus._setselectedindex(1);
-        d._cmdsalvaticket.getObject().performClick();
-        host.run().until(() -> host.front() instanceof frmprincipale);
-        downloaded(id);
-        assertEquals(menuOf(server()), menu());
     }
 
     @Test

@@ -21,7 +21,7 @@ public class StartApp {
         TicketServer.start(TicketServer.DEFAULT_PORT);
         try {
             Host host = new Host().start();
-            host.until(() -> frmprincipale.mostCurrent != null && frmprincipale.mostCurrent._clvlista._getsize() > 1).advance(5000);
+            host.menuShown().advance(5000);
             File png = host.screenshot(new File("target/screen.png"));
             System.out.println("Screen in front: " + host.front().getClass().getSimpleName() + ", saved to " + png.getAbsolutePath());
         } finally {

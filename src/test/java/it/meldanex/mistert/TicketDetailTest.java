@@ -9,7 +9,6 @@ import android.widget.TextView;
 import b4a.example3.customlistview;
 import it.meldanex.mistert.server.TicketServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,19 +24,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Ticket list and ticket detail (issue 4): open a ticket, change status/technician, add a note, save. */
 @RunWith(RobolectricTestRunner.class)
-public class TicketDetailTest {
+public class TicketDetailTest extends WithServer {
     Host host;
 
     @Before
-    public void startServerAndApp() throws Exception {
-        TicketServer.start(TicketServer.DEFAULT_PORT);
+    public void startApp() {
         host = new Host().start();
         host.until(() -> frmprincipale.mostCurrent != null && frmprincipale.mostCurrent._clvlista._getsize() > 1 && toast._pd == null).advance(1000);
-    }
-
-    @After
-    public void stopServer() {
-        TicketServer.stop();
     }
 
     static String q(String sql) {
