@@ -19,7 +19,6 @@ import anywheresoftware.b4a.objects.ImageViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
 import anywheresoftware.b4a.objects.ProgressBarWrapper;
-import anywheresoftware.b4a.objects.SpinnerWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
@@ -112,7 +111,6 @@ public class LayoutBuilder {
             case "EditText": vw = new EditTextWrapper(); break;
             case "ImageView": vw = new ImageViewWrapper(); break;
             case "ProgressBar": vw = new ProgressBarWrapper(); break;
-            case "Spinner": vw = new SpinnerWrapper(); break;
             case "CheckBox": vw = new CompoundButtonWrapper.CheckBoxWrapper(); break;
             case "Panel": case "CustomView": vw = new PanelWrapper(); break;
             default: throw new IllegalArgumentException("Unknown view type: " + type);

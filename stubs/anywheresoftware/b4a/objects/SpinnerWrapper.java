@@ -1,9 +1,8 @@
-// Stand-in for the B4A runtime: a spinner of strings, raising <event>_itemclick(position, value).
+// Stand-in for the B4A runtime: a spinner of strings.
 package anywheresoftware.b4a.objects;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -37,20 +36,6 @@ public class SpinnerWrapper extends ViewWrapper<Spinner> {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         s.setAdapter(adapter);
         return s;
-    }
-
-    @Override
-    public void wireEvents(final BA ba, String eventName) {
-        super.wireEvents(ba, eventName);
-        final String e = eventName.toLowerCase(BA.cul) + "_itemclick";
-        getObject().setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ba.raiseEvent(SpinnerWrapper.this, e, position, adapter.getItem(position));
-            }
-
-            public void onNothingSelected(AdapterView<?> parent) {
-            }
-        });
     }
 
     public void Add(String item) {
