@@ -513,10 +513,10 @@ public class dettaglioticket extends Activity implements B4AActivity {
                 for (int _q = 0; _q <= _last; _q++) {
                     if (!_capcodes[_q].equals("")) {
                         _listaitems.Add(_capcodes[_q]);
-                        // _itemsel is the position in the split array whose text equals the stored
+                        // _itemsel is the combo position of the item whose text equals the stored
                         // "valore". With no match, it stays 0 and the first item is selected.
                         if (_capcodes[_q].equals(_rs1.GetString("valore"))) {
-                            _itemsel = _q;
+                            _itemsel = _listaitems.getSize() - 1;
                         }
                     }
                 }
@@ -894,12 +894,12 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 13:
                                 state = 14;
+                                _idassegnato_a = 0;
                                 continue;
                             case 14:
                                 state = 17;
-                                // Index 0 ("(Nessuno)") does not change _idassegnato_a. The static
-                                // keeps whatever value it held before, and that value is what gets
-                                // sent.
+                                // Index 0 ("(Nessuno)") leaves _idassegnato_a at 0, so no
+                                // technician is sent.
                                 if (mostCurrent._cmbtecnico._getselectedindex() > 0) {
                                     state = 16;
                                 }
@@ -1088,6 +1088,9 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 state = 70;
                                 if (_job._success) {
                                     state = 51;
+                                } else {
+                                    _error = _job._errormessage;
+                                    state = 65;
                                 }
                                 continue;
                             case 51:
@@ -1199,9 +1202,9 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 65:
                                 state = 66;
-                                // On a failed answer the error text is shown, the job is released,
-                                // and the sub ends here. The screen stays open and the forced
-                                // refresh flag is not set.
+                                // On a failed request or answer the error text is shown, the job
+                                // is released, and the sub ends here. The screen stays open and the
+                                // forced refresh flag is not set.
                                 Common.ToastMessageShow(BA.ObjectToCharSequence("Richiesta fallita\n" + _error), false);
                                 _job._release();
                                 break;
@@ -1237,6 +1240,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                             case 75:
                                 state = 76;
                                 Common.ToastMessageShow(BA.ObjectToCharSequence("Tocken non presente " + _strreturn), true);
+                                _rst.Close();
                                 continue;
                             case 76:
                                 state = -1;

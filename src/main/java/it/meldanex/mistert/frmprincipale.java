@@ -814,6 +814,10 @@ _mm.Initialize();
 // handler at 128 reports the raw response.
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_i)));
 _success = (boolean)(BA.ObjectToBoolean(_m.Get((Object)("success"))));
+// On failure the tables are left as they are: state 116 reads the answer's header.
+if (!_success) { 
+this.state = 116;
+}
 _productversion = "";
 _method = "";
 _error = "";
@@ -1239,6 +1243,7 @@ this.catchState = 0;
 // raw response is shown to help diagnose it.
 parent.mostCurrent._toast._toastmessageshow_(mostCurrent.activityBA,"Errore nell'elaborazione del messaggio : "+_strreturn,anywheresoftware.b4a.keywords.Common.True);
 anywheresoftware.b4a.keywords.Common.LogImpl("41966360",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
+_job._release();
  if (true) break;
 
 case 129:
@@ -1249,6 +1254,7 @@ this.catchState = 0;
 case 131:
 this.state = 132;
 anywheresoftware.b4a.keywords.Common.LogImpl("41966363","No token",0);
+_rst.Close();
  if (true) break;
 
 case 132:
@@ -1907,6 +1913,7 @@ case 15:
 this.state = 16;
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _strreturn = _job._getstring();
+_job._release();
 _parser.Initialize("["+_strreturn+"]");
 _rows = new anywheresoftware.b4a.objects.collections.List();
 _rows = _parser.NextArray();
@@ -1943,6 +1950,7 @@ if (true) break;
 
 case 22:
 this.state = 23;
+_job._release();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
 return;
 
@@ -1954,6 +1962,7 @@ case 25:
 this.state = 26;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("43145778",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
+_job._release();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
 return;
 

@@ -98,13 +98,14 @@ DateTime.setDateFormat("MM/dd/yyyy");
  };
 long _x = 0L;
 _x = DateTime.DateParse(_data);
-// The global date format is left at dd/MM/yyyy for every later DateTime call. Any parse failure
-// returns the "__/__/____" placeholder.
+// The global date format is left at dd/MM/yyyy for every later DateTime call, also after a parse
+// failure, which returns the "__/__/____" placeholder.
 DateTime.setDateFormat("dd/MM/yyyy");
 _data = DateTime.Date(_x);
  } 
        catch (Exception e) {
 			(ba.processBA != null ? ba.processBA : ba).setLastException(e);
+DateTime.setDateFormat("dd/MM/yyyy");
 _data = "__/__/____";
  };
 return _data;
@@ -284,6 +285,7 @@ DateTime.setDateFormat("dd/MM/yyyy HH:mm");
 _scomposto.Add((Object)(_m.getObject()));
 mostCurrent._dbutils._insertmaps(ba,mostCurrent._main._accessnolo,"LetturaMessaggi",_scomposto);
  };
+_rs.Close();
 return "";
 }
 }

@@ -917,9 +917,12 @@ _m = new Map();
 _mm.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_rows.Get(_i)));
 _success = false;
-// success is read before the tables are replaced, but it is acted on only in state 96. Tables are
-// therefore overwritten even when the server reports failure.
+// success is read before the tables are replaced. On failure they are skipped, and state 96 shows
+// the error.
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));
+if (!_success) {
+this.state = 95;
+}
 _productversion = "";
 _method = "";
 _error = "";
@@ -1288,8 +1291,9 @@ break;
 case 100:
 this.state = 101;
 toast._toastmessageshow_(mostCurrent.activityBA,"Richiesta fallita\n"+_error,false);
-// On failure the activity closes and the routine returns. _job._release in state 105 is then
-// skipped for this reply.
+// On failure the job is released here, as state 105 is skipped, and the activity closes and the
+// routine returns.
+_job._release();
 mostCurrent._activity.Finish();
 return;
 
@@ -1319,6 +1323,7 @@ this.state = 108;
 this.catchState = 0;
 toast._toastmessageshow_(mostCurrent.activityBA,"Errore nell'elaborazione del messaggio : "+_strreturn,false);
 Common.LogImpl("414352622",BA.ObjectToString(Common.LastException(mostCurrent.activityBA)),0);
+_job._release();
 break;
 
 case 108:

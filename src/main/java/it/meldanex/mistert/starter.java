@@ -351,6 +351,10 @@ _mm.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _rows.Get(_i));
 _success = anywheresoftware.b4a.keywords.Common.False;
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));
+// On failure the tables are left as they are: state 55 reads the answer's header.
+if (!_success) {
+this.state = 55;
+}
 _productversion = "";
 _method = "";
 _error = "";
@@ -541,8 +545,8 @@ if (true) break;
 
 case 63:
 this.state = 66;
-// The job is released only when the try region completes. If an exception reaches catch state 65,
-// this call is skipped.
+// The job is released when the try region completes, and by catch state 65 when an exception
+// reaches it.
 _job._release();
 if (true) break;
 
@@ -550,6 +554,7 @@ case 65:
 this.state = 66;
 this.catchState = 0;
 anywheresoftware.b4a.keywords.Common.LogImpl("41441985",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(processBA)),0);
+_job._release();
 if (true) break;
 
 case 66:
@@ -560,6 +565,7 @@ if (true) break;
 case 68:
 this.state = 69;
 anywheresoftware.b4a.keywords.Common.LogImpl("41441988","No token",0);
+_rst.Close();
 if (true) break;
 
 case 69:

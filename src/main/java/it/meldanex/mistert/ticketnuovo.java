@@ -536,16 +536,15 @@ if (true) break;
 
 case 20:
 this.state = 23;
-// _b keeps the 1-based position of the preselected device. Counting from 1 skips the empty first
-// entry but not "(Nessuno)". With "(Nessuno)" shown, the device in the first row gets _b = 1,
-// which selects "(Nessuno)".
+// _b keeps the combo position of the preselected device: the entry just added, after the empty
+// first entry and "(Nessuno)" when it is shown.
 if (parent.mostCurrent._areaticket._idapparecchio==_rs1.GetInt("ida")) { 
 this.state = 22;
 }if (true) break;
 
 case 22:
 this.state = 23;
-_b = _i;
+_b = _listaapparecchi.getSize()-1;
  if (true) break;
 
 case 23:
@@ -1015,6 +1014,9 @@ case 65:
 this.state = 86;
 if (_job._success) { 
 this.state = 67;
+}else {
+_error = _job._errormessage;
+this.state = 81;
 }if (true) break;
 
 case 67:
@@ -1187,6 +1189,7 @@ case 91:
 this.state = 92;
 // No stored token row means no request is sent; the screen still closes through state 92.
 parent.mostCurrent._toast._toastmessageshow_(mostCurrent.activityBA,"Tocken non presente "+_strreturn,anywheresoftware.b4a.keywords.Common.True);
+_rst.Close();
  if (true) break;
 
 case 92:

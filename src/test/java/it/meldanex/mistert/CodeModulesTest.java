@@ -4,6 +4,7 @@ import android.database.DatabaseUtils;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.DateTime;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +58,9 @@ public class CodeModulesTest {
     public void funzDataitaGivesPlaceholderForBadInput() throws Exception {
         assertEquals("__/__/____", funz._dataita(ba, "ab/cd/efgh"));
         assertEquals("__/__/____", funz._dataita(ba, "31/02/2020"));
+        // a failed month-first read leaves dates day-first for those that follow
+        assertEquals("__/__/____", funz._dataita(ba, "10/xx/2020"));
+        assertEquals("25/12/2020", DateTime.Date(DateTime.DateParse("25/12/2020")));
     }
 
     @Test

@@ -116,4 +116,24 @@ public class NewTicketTest extends WithServer {
         assertEquals(ticketnuovo.class, h.front().getClass());
         assertEquals(sent, server("ticket").length());
     }
+
+    @Test
+    public void aRequestWithNoAnswerShowsItsErrorAndKeepsTheFormToSendAgain() throws Exception {
+        Host h = new Host().start();
+        ticketnuovo._idlocale = 103;
+        ticketnuovo t = form(h);
+        t._cmbapparecchio._setselectedindex(1);
+        t._cmbtipo._setselectedindex(2);
+        t._txtdescrizione.setText("Non parte");
+        int sent = server("ticket").length();
+        TicketServer.stop();
+        t._cmdsalvaticket.getObject().performClick();
+        h.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Richiesta fallita"));
+        assertSame(t, h.front());
+        assertFalse(t.isFinishing());
+        TicketServer.start(TicketServer.DEFAULT_PORT);
+        t._cmdsalvaticket.getObject().performClick();
+        h.until(() -> h.front() instanceof frmprincipale);
+        assertEquals(sent + 1, server("ticket").length());
+    }
 }

@@ -149,6 +149,7 @@ public class ServerDataTest extends WithServer {
     public void serverAnsweringFailureShowsItsErrorAndTheAppGoesOn() throws Exception {
         started();
         String token = token();
+        long tickets = q("select count(*) from ticket");
         TicketServer.stop();
         HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", TicketServer.DEFAULT_PORT), 0);
         failing.createContext("/", ex -> {
@@ -163,18 +164,22 @@ public class ServerDataTest extends WithServer {
             host.until(() -> logged("Success:false"));
             assertTrue(logged("Success:false"));
             assertEquals(token, token());
+            // the tables the failed answer lacks keep their rows
+            assertEquals(tickets, q("select count(*) from ticket"));
 
             frmprincipale.mostCurrent._panmessaggio.getObject().performClick();
             host.run().advance(500);
             pull(listaticket.mostCurrent._clvlista);
             host.until(() -> host.front() instanceof frmprincipale);
             assertEquals("Richiesta fallita\nToken scaduto", ShadowToast.getTextOfLatestToast());
+            assertEquals(tickets, q("select count(*) from ticket"));
 
             ShadowToast.reset();
             pull(frmprincipale.mostCurrent._clvlista);
             host.until(() -> host.front() instanceof main);
             assertEquals("Richiesta fallita\nToken scaduto", ShadowToast.getTextOfLatestToast());
             assertEquals(token, token());
+            assertEquals(tickets, q("select count(*) from ticket"));
         } finally {
             failing.stop(0);
         }

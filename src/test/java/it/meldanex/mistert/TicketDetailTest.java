@@ -9,6 +9,8 @@ import android.widget.TextView;
 import b4a.example3.customlistview;
 import it.meldanex.mistert.server.TicketServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,8 @@ public class TicketDetailTest extends WithServer {
 
     @Test
     public void ticketFromMenuShowsHeaderExtraFieldsLogAndCombosFromTables() {
+        // empty entries before the stored value "Sì" of the combo field "Macchina ferma"
+        main._accessnolo.ExecNonQuery("update ticket_cfg_extra_field set codes='|No||Sì' where idcampo=2");
         open(frmprincipale.mostCurrent._clvlista, 1004);
         dettaglioticket d = dettaglioticket.mostCurrent;
         customlistview clv = d._clvlista;
@@ -124,13 +128,7 @@ public class TicketDetailTest extends WithServer {
         pick(d._cmbtecnico, "Marco Bellini");
         d._txtdescrizione.setText("Sostituita la scheda video");
         ((main._valorelista) d._clvlista._getvalue(1)).ValoreTesto.setText("E-99");
-        d._cmdsalvaticket.getObject().performClick();
-        // the answer is handled and the detail closes before the menu comes back and downloads again
-        for (int i = 0; i < 400 && !d.isFinishing(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(d.isFinishing());
+        saved(d);
         String pk = q("select max(pk) from ticket_log");
         assertEquals("Sostituita la scheda video", q("select nota from ticket_log where idticket=1004 and pk=" + pk));
         assertEquals("1", q("select Letto from LetturaMessaggi where pk_messaggio=" + pk));
@@ -143,6 +141,24 @@ public class TicketDetailTest extends WithServer {
         assertTrue(row(clv, 0).containsAll(Arrays.asList("Preso in carico", "Marco Bellini")));
         assertEquals("E-99", row(clv, 1).get(1));
         assertTrue(row(clv, 5).containsAll(Arrays.asList("Preso in carico", "Marco Bellini", "Sostituita la scheda video")));
+        // the next save with no technician chosen assigns nobody
+        d = dettaglioticket.mostCurrent;
+        pick(d._cmbstatus, "In attesa ricambi");
+        pick(d._cmbtecnico, "(Nessuno)");
+        d._txtdescrizione.setText("Attesa scheda video");
+        saved(d);
+        JSONArray log = new JSONObject(TicketServer.answer("{\"method\":\"getdata\"}")).getJSONArray("ticket_log");
+        assertEquals("Attesa scheda video|", log.getJSONObject(log.length() - 1).getString("nota") + "|" + log.getJSONObject(log.length() - 1).getString("assegnato_a"));
+    }
+
+    /** Taps Salva; the answer is handled and the detail closes before the menu comes back and downloads again. */
+    static void saved(dettaglioticket d) throws InterruptedException {
+        d._cmdsalvaticket.getObject().performClick();
+        for (int i = 0; i < 400 && !d.isFinishing(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(d.isFinishing());
     }
 
     @Test
@@ -159,6 +175,13 @@ public class TicketDetailTest extends WithServer {
         assertSame(d, host.front());
         assertFalse(d.isFinishing());
         assertEquals("0", q("select count(*) from ticket_log where nota='Nota mai salvata'"));
+        // no answer at all: the request's error is shown and the detail stays open
+        TicketServer.stop();
+        ShadowToast.reset();
+        d._cmdsalvaticket.getObject().performClick();
+        host.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Richiesta fallita")).advance(500);
+        assertSame(d, host.front());
+        assertFalse(d.isFinishing());
     }
 
     @Test

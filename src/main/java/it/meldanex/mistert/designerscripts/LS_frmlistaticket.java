@@ -15,8 +15,8 @@ views.get("pansfumaturaalta").vw.setWidth((int)((1d * width)   + 0));
 views.get("labtitolo").vw.setWidth((int)((1d * width)   + 0)); 
 // Uses imageadd's top as its right margin too, so label text stops before the icon.
 views.get("labinformazioni").vw.setWidth((int)((1d * width   - views.get("imageadd").vw.getTop()   - views.get("imageadd").vw.getWidth())   - ( views.get("labinformazioni").vw.getLeft()))); 
-// Right gap is twice imageadd's top: width 720, top 10, icon 50 gives left 650.
-views.get("imageadd").vw.setLeft((int)((1d * width   - ( views.get("imageadd").vw.getTop() * 2)   - views.get("imageadd").vw.getWidth())   + 0)); 
+// Right gap is imageadd's top, where labinformazioni ends: width 720, top 10, icon 50 gives left 660.
+views.get("imageadd").vw.setLeft((int)((1d * width   - ( views.get("imageadd").vw.getTop())   - views.get("imageadd").vw.getWidth())   + 0)); 
 views.get("pandati").vw.setWidth((int)((1d * width)   + 0)); 
 // Overflows the bottom by a fixed 30, unscaled.
 views.get("pandati").vw.setHeight((int)((1d * height - views.get("pandati").vw.getTop())   + ( 30))); 
