@@ -514,7 +514,7 @@ parent.mostCurrent._listaidapparecchi.Add((Object)("0"));
 
 case 16:
 this.state = 17;
-_i = (int) (0);
+_i = (int) (_listaapparecchi.getSize()-1);
 _b = (int) (0);
 _b = (int) (0);
  if (true) break;
@@ -536,15 +536,15 @@ if (true) break;
 
 case 20:
 this.state = 23;
-// _b keeps the combo position of the preselected device: the entry just added, after the empty
-// first entry and "(Nessuno)" when it is shown.
+// _b keeps the combo position of the preselected device: _i counts on from the empty first entry
+// and "(Nessuno)" when it is shown, so it is the entry just added.
 if (parent.mostCurrent._areaticket._idapparecchio==_rs1.GetInt("ida")) { 
 this.state = 22;
 }if (true) break;
 
 case 22:
 this.state = 23;
-_b = _listaapparecchi.getSize()-1;
+_b = _i;
  if (true) break;
 
 case 23:
