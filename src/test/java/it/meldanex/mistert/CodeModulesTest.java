@@ -17,7 +17,7 @@ import java.io.FileWriter;
 
 import static org.junit.Assert.*;
 
-/** The code modules funz, rc4, database and dbutils, each through its own subs (issue 8). */
+/** The code modules funz, rc4, database and dbutils, each through its own subs. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeModulesTest {
     BA ba;

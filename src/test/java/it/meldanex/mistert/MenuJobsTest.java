@@ -19,7 +19,7 @@ import java.util.Calendar;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the menu's open venues and options screens, its clock, and Back. */
+/** The menu's open venues and options screens, its clock, and Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest extends WithServer {
     static Host menu() {

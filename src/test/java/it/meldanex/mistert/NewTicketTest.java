@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Issue 5: a new ticket from the menu's tile through areaticket, ricercalocali and ticketnuovo. */
+/** A new ticket from the menu's tile through areaticket, ricercalocali and ticketnuovo. */
 @RunWith(RobolectricTestRunner.class)
 public class NewTicketTest extends WithServer {
     static JSONArray server(String table) throws Exception {

@@ -23,7 +23,7 @@ import java.util.TreeSet;
 
 import static org.junit.Assert.*;
 
-/** The downloads from the ticket server (issue 3), from the app's start through its own code. */
+/** The downloads from the ticket server, from the app's start through its own code. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDataTest extends WithServer {
     Host host;

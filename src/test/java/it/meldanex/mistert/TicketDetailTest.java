@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Ticket list and ticket detail (issue 4): open a ticket, change status/technician, add a note, save. */
+/** Ticket list and ticket detail: open a ticket, change status/technician, add a note, save. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketDetailTest extends WithServer {
     Host host;
