@@ -2,7 +2,6 @@ package it.meldanex.mistert;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.sql.SQL;
 
 import b4a.example.dateutils;
 
@@ -44,10 +43,9 @@ public b4xcollections _b4xcollections = null;
  */
 public static String _creadatabase(BA _ba) throws Exception{
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Creazione database in corso attendere.. "+BA.NumberToString(main._versionedb)),anywheresoftware.b4a.keywords.Common.False);
-SQL _sql = main._accessnolo;
 // Opens the file at main._percorso/main._dbfilename. The True flag lets SQLite create the file
 // when it does not exist yet.
-_sql.Initialize(main._percorso,main._dbfilename,anywheresoftware.b4a.keywords.Common.True);
+main._accessnolo.Initialize(main._percorso,main._dbfilename,anywheresoftware.b4a.keywords.Common.True);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS DBVersion");
 main._accessnolo.ExecNonQuery("CREATE TABLE [DBVersion] ([version] INTEGER  Null)");
 // The stored version starts at 1, whatever main._versionedb shows in the toast above.
@@ -76,34 +74,34 @@ _ccfgextrafield = _ccfgextrafield+"[label] varchar(50),";
 _ccfgextrafield = _ccfgextrafield+"[fkarea] integer default 0)";
 main._accessnolo.ExecNonQuery(_ccfgextrafield);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_log");
-String _cetickettlog = "CREATE TABLE [ticket_log]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[data] varchar(20),";
-_cetickettlog = _cetickettlog+"[idticket] integer default 0,";
-_cetickettlog = _cetickettlog+"[tecnico] varchar(50),";
-_cetickettlog = _cetickettlog+"[Nome] varchar(50),";
-_cetickettlog = _cetickettlog+"[nota] varchar(250),";
-_cetickettlog = _cetickettlog+"[assegnato_a] varchar(50))";
-main._accessnolo.ExecNonQuery(_cetickettlog);
+String _cticketlog = "CREATE TABLE [ticket_log]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[data] varchar(20),";
+_cticketlog = _cticketlog+"[idticket] integer default 0,";
+_cticketlog = _cticketlog+"[tecnico] varchar(50),";
+_cticketlog = _cticketlog+"[Nome] varchar(50),";
+_cticketlog = _cticketlog+"[nota] varchar(250),";
+_cticketlog = _cticketlog+"[assegnato_a] varchar(50))";
+main._accessnolo.ExecNonQuery(_cticketlog);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket");
-String _ccteticket = "CREATE TABLE [ticket]  ([idticket] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idtipologia] integer default 0,";
-_ccteticket = _ccteticket+"[idapparecchio] integer default 0,";
-_ccteticket = _ccteticket+"[idarea] integer default 0,";
-_ccteticket = _ccteticket+"[idstatus] integer default 0,";
-_ccteticket = _ccteticket+"[chiuso] integer default 0,";
-_ccteticket = _ccteticket+"[area] varchar(50),";
-_ccteticket = _ccteticket+"[problema] varchar(50),";
-_ccteticket = _ccteticket+"[Identificativo] varchar(50),";
-_ccteticket = _ccteticket+"[tipologia] varchar(50),";
-_ccteticket = _ccteticket+"[dataapertura] varchar(50),";
-_ccteticket = _ccteticket+"[ultmoagg] varchar(50),";
-_ccteticket = _ccteticket+"[Nome] varchar(50),";
-_ccteticket = _ccteticket+"[datachiusura] varchar(50),";
-_ccteticket = _ccteticket+"[status] varchar(50))";
-main._accessnolo.ExecNonQuery(_ccteticket);
+String _cticket = "CREATE TABLE [ticket]  ([idticket] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idtipologia] integer default 0,";
+_cticket = _cticket+"[idapparecchio] integer default 0,";
+_cticket = _cticket+"[idarea] integer default 0,";
+_cticket = _cticket+"[idstatus] integer default 0,";
+_cticket = _cticket+"[chiuso] integer default 0,";
+_cticket = _cticket+"[area] varchar(50),";
+_cticket = _cticket+"[problema] varchar(50),";
+_cticket = _cticket+"[Identificativo] varchar(50),";
+_cticket = _cticket+"[tipologia] varchar(50),";
+_cticket = _cticket+"[dataapertura] varchar(50),";
+_cticket = _cticket+"[ultmoagg] varchar(50),";
+_cticket = _cticket+"[Nome] varchar(50),";
+_cticket = _cticket+"[datachiusura] varchar(50),";
+_cticket = _cticket+"[status] varchar(50))";
+main._accessnolo.ExecNonQuery(_cticket);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_extra");
-String _cetickettextra = "CREATE TABLE [ticket_extra]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idcampo] integer default 0,";
-_cetickettextra = _cetickettextra+"[Idticket] integer default 0,";
-_cetickettextra = _cetickettextra+"[valore] varchar(50))";
-main._accessnolo.ExecNonQuery(_cetickettextra);
+String _cticketextra = "CREATE TABLE [ticket_extra]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idcampo] integer default 0,";
+_cticketextra = _cticketextra+"[Idticket] integer default 0,";
+_cticketextra = _cticketextra+"[valore] varchar(50))";
+main._accessnolo.ExecNonQuery(_cticketextra);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_cfg_area");
 String _ccarea = "CREATE TABLE [ticket_cfg_area]  ([idarea] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[descrizione] varchar(50),";
 _ccarea = _ccarea+"[nome] varchar(50),";
@@ -227,14 +225,14 @@ if (main._versione<8) {
 // Both status tables are recreated together. ticket_cfg_status_flusso refers to status ids through
 // id_status_nuovo and id_status_corrente.
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_cfg_status");
-String _cest = "CREATE TABLE [ticket_cfg_status]  ([idstatus] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[nome] varchar(50),";
-_cest = _cest+"[idarea] INTEGER )";
-main._accessnolo.ExecNonQuery(_cest);
+String _cstatus = "CREATE TABLE [ticket_cfg_status]  ([idstatus] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[nome] varchar(50),";
+_cstatus = _cstatus+"[idarea] INTEGER )";
+main._accessnolo.ExecNonQuery(_cstatus);
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_cfg_status_flusso");
-String _cesito = "CREATE TABLE [ticket_cfg_status_flusso]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idarea] INTEGER ,";
-_cesito = _cesito+"[id_status_nuovo] INTEGER ,";
-_cesito = _cesito+"[id_status_corrente] INTEGER )";
-main._accessnolo.ExecNonQuery(_cesito);
+String _cstatusflusso = "CREATE TABLE [ticket_cfg_status_flusso]  ([pk] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[idarea] INTEGER ,";
+_cstatusflusso = _cstatusflusso+"[id_status_nuovo] INTEGER ,";
+_cstatusflusso = _cstatusflusso+"[id_status_corrente] INTEGER )";
+main._accessnolo.ExecNonQuery(_cstatusflusso);
  };
 if (main._versione<9) { 
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  OTP");
@@ -260,10 +258,10 @@ if (main._versione<17) {
 // recreated table.
 _eseguiquery(_ba,"alter table [profilo] add column [admin] Integer default 0 ");
 main._accessnolo.ExecNonQuery("DROP TABLE IF EXISTS  ticket_cfg_tecnici");
-String _cconfgpticket = "CREATE TABLE [ticket_cfg_tecnici]  ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[nome] varchar(50),";
-_cconfgpticket = _cconfgpticket+"[idarea] INTEGER,";
-_cconfgpticket = _cconfgpticket+"[pk] INTEGER )";
-main._accessnolo.ExecNonQuery(_cconfgpticket);
+String _ctecnici = "CREATE TABLE [ticket_cfg_tecnici]  ([id] INTEGER  Not Null PRIMARY KEY AUTOINCREMENT,"+"[nome] varchar(50),";
+_ctecnici = _ctecnici+"[idarea] INTEGER,";
+_ctecnici = _ctecnici+"[pk] INTEGER )";
+main._accessnolo.ExecNonQuery(_ctecnici);
  };
 // The toast shows the target version main._versionedb, not main._versione.
 toast._toastmessageshow_(_ba,"Aggiornamento db "+BA.NumberToString(main._versionedb),anywheresoftware.b4a.keywords.Common.False);

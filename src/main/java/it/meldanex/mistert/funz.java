@@ -47,7 +47,6 @@ public static Object getObject() {
  * Returns 0 when the query gives no row.
  */
 public static double  _calcolasaldo(BA ba,long _data) throws Exception{
-new SQL.ResultSetWrapper();
 SQL.ResultSetWrapper _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(), (android.database.Cursor)(mostCurrent._main._accessnolo.ExecQuery("select sum (PrimaNota.entrata) as valIn,sum(Primanota.uscita) as valOut from primanota where data<="+BA.NumberToString(_data))));
 double _saldo = 0;
 _saldo = (double) (0);
@@ -63,11 +62,9 @@ return _saldo;
  * folder is created when missing.
  */
 public static String  _copyfoldermassive2(BA ba,String _source,String _target,String _foldersoftoignore,String _filestoignore) throws Exception{
-List _mysubfolders = new List();
 if (File.Exists(_target,"")==Common.False) { 
 File.MakeDir(_target,"");
  };
-_mysubfolders.Initialize();
 String _f = "";
 final BA.IterableList _files = File.ListFiles(_source);
 final int _count = _files.getSize();
@@ -124,10 +121,8 @@ return Common.BytesToString(_decrypted,(int) (0),_decrypted.length,"utf8");
  * ListFiles fails.
  */
 public static String  _deletefoldermassive(BA ba,String _sourcep) throws Exception{
-List _mysubfolders = null;
 String _f = "";
 String _x = "";
-_mysubfolders = new List();
 _f = "";
 final BA.IterableList _files = File.ListFiles(_sourcep);
 final int _count = _files.getSize();
@@ -190,53 +185,9 @@ public static String  _process_globals() throws Exception{
 return "";
 }
 public static String  _pulisciaccenti2(BA ba,String _parola) throws Exception{
-String _aa1 = "";
-String _aa10 = "";
-String _aa11 = "";
-String _aa12 = "";
-String _aa13 = "";
-String _aa14 = "";
-String _aa15 = "";
-String _aa16 = "";
-String _aa17 = "";
-String _aa18 = "";
-String _aa19 = "";
-String _aa2 = "";
-String _aa20 = "";
-String _aa21 = "";
-String _aa22 = "";
-String _aa3 = "";
-String _aa4 = "";
-String _aa5 = "";
-String _aa6 = "";
-String _aa7 = "";
-String _aa8 = "";
-String _aa9 = "";
-_aa1 = "è";
-_aa2 = "é";
-_aa3 = "È";
-_aa4 = "É";
-_aa5 = "Ë";
-_aa6 = "Ê";
-_aa7 = "ù";
-_aa8 = "Ù";
-_aa9 = "Ú";
-_aa10 = "Ü";
-_aa11 = "à";
-_aa12 = "À";
-_aa13 = "Á";
-_aa14 = "ò";
-_aa15 = "Ò";
-_aa16 = "Ó";
-_aa17 = "Ö";
-_aa18 = "Ô";
-_aa19 = "Õ";
-_aa20 = "ì";
-_aa21 = "Ì";
-_aa22 = "Í";
 // Replaces accented vowels with the base letter followed by an apostrophe. For example "perché"
 // becomes "perche'". Letters not in this list pass through unchanged.
-_parola = _parola.replace(_aa1,"e'").replace(_aa2,"e'").replace(_aa3,"E'").replace(_aa4,"E'").replace(_aa5,"E'").replace(_aa6,"E'").replace(_aa7,"u'").replace(_aa8,"U'").replace(_aa9,"U'").replace(_aa10,"U'").replace(_aa11,"a'").replace(_aa12,"A'").replace(_aa13,"A'").replace(_aa14,"o'").replace(_aa15,"O'").replace(_aa16,"O'").replace(_aa17,"O'").replace(_aa18,"O'").replace(_aa19,"O'").replace(_aa20,"i'").replace(_aa21,"I'").replace(_aa22,"I'");
+_parola = _parola.replace("è","e'").replace("é","e'").replace("È","E'").replace("É","E'").replace("Ë","E'").replace("Ê","E'").replace("ù","u'").replace("Ù","U'").replace("Ú","U'").replace("Ü","U'").replace("à","a'").replace("À","A'").replace("Á","A'").replace("ò","o'").replace("Ò","O'").replace("Ó","O'").replace("Ö","O'").replace("Ô","O'").replace("Õ","O'").replace("ì","i'").replace("Ì","I'").replace("Í","I'");
 return _parola;
 }
 /**
@@ -247,7 +198,6 @@ public static String  _segnalacomeletto(BA ba,int _pk_messaggio) throws Exceptio
 Map _m = null;
 List _scomposto = null;
 Common.LogImpl("413172737","Messaggio da chiudere:"+BA.NumberToString(_pk_messaggio),0);
-new SQL.ResultSetWrapper();
 SQL.ResultSetWrapper _rs = new SQL.ResultSetWrapper();
 _rs = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(_rs, (android.database.Cursor)(mostCurrent._main._accessnolo.ExecQuery("select * from LetturaMessaggi where pk_messaggio="+BA.NumberToString(_pk_messaggio))));
 if (_rs.NextRow()) { 
@@ -255,22 +205,16 @@ _m = new Map();
 _m.Initialize();
 _m.Put((Object)("Letto"),(Object)(""+BA.NumberToString(1).replace("'","''")));
 // Builds the "column=value" list of the update from the map entries
-String _v = "";
 final BA.IterableList _keys = _m.Keys();
 final int _count = _keys.getSize();
-String _c = "";
 String _sets = "";
 for (int _index = 0;_index < _count;_index++){
 String _item = BA.ObjectToString(_keys.Get(_index));
 String _value = BA.ObjectToString(_m.Get((Object)(_item)));
 if (_sets.length() > 0) {
 _sets = _sets + ", ";
-_c = _c + ", ";
-_v = _v + ", ";
 }
 _sets = _sets + _item + "=" + _value;
-_c = _c + _item;
-_v = _v + _value;
 }
 mostCurrent._main._accessnolo.ExecNonQuery("Update LetturaMessaggi set "+_sets+" where  pk_messaggio="+BA.NumberToString(_pk_messaggio));
  }else {

@@ -41,7 +41,7 @@ final int step3 = 1;
 final int limit3 = (int) (_x.length()-1);
 _d = (long) (0);
 for (;(step3 > 0 && _d <= limit3) || (step3 < 0 && _d >= limit3) ;_d = ((long)(0 + _d + step3))  ) {
-_dec = (long) (_dec+ (double)(("0123456789ABCDEF").indexOf(_mid(_ba,_x,(int) (_x.length()-_d),(int) (1)).toUpperCase())+1-1)*Common.Power(16,_d));
+_dec = (long) (_dec+ (double)(("0123456789ABCDEF").indexOf(_mid(_ba,_x,(int) (_x.length()-_d),(int) (1)).toUpperCase()))*Common.Power(16,_d));
  }
 };
 return BA.NumberToString(_dec);
@@ -62,7 +62,7 @@ String _bindata = "";
 int _t = 0;
 int _swap = 0;
 String _result = "";
-long _test1 = 0L;
+long _pos = 0L;
 _s = new int[(int) (256)];
 ;
 _keyarray = new int[(int) (256)];
@@ -73,7 +73,7 @@ _t = 0;
 _swap = 0;
 _bindata = "";
 _result = "";
-_test1 = 0L;
+_pos = 0L;
 // hex pairs of the ciphertext back to characters
 {
 final int step9 = 2;
@@ -89,25 +89,25 @@ _rc4initialize(_ba,_key,_keyarray,_s);
 {
 final double step20 = 1;
 final double limit20 = _bindata.length();
-_test1 = (long) (1) ;
-for (;((step20 > 0 && _test1 <= limit20) || (step20 < 0 && _test1 >= limit20)) ;_test1 = (long) (((double)(0 + _test1) + step20))  ) {
+_pos = (long) (1) ;
+for (;((step20 > 0 && _pos <= limit20) || (step20 < 0 && _pos >= limit20)) ;_pos = (long) (((double)(0 + _pos) + step20))  ) {
 _i = (int) ((_i+1)%256);
 _j = (int) ((_j+_s[_i])%256);
 _t = _s[_i];
 _s[_i] = _s[_j];
 _s[_j] = _t;
 _t = (int) ((_s[_i]+_s[_j])%256);
-_swap = anywheresoftware.b4a.keywords.Bit.Xor((int)(Common.Asc(BA.ObjectToChar(_mid(_ba,_bindata,(int) (_test1),(int) (1))))),_s[_t]);
+_swap = anywheresoftware.b4a.keywords.Bit.Xor((int)(Common.Asc(BA.ObjectToChar(_mid(_ba,_bindata,(int) (_pos),(int) (1))))),_s[_t]);
 _result = _result+BA.ObjectToString(Common.Chr(_swap));
  }
 };
 return _result;
 }
-public static String  _rc4decrypt2(BA _ba,String _key_correta,String _key_body) throws Exception{
+public static String  _rc4decrypt2(BA _ba,String _ciphertext,String _key) throws Exception{
 String _f = "";
 String _bindata = "";
 int[] _s = null;
-int[] _key = null;
+int[] _keyarray = null;
 long _t = 0L;
 long _j = 0L;
 long _i = 0L;
@@ -117,7 +117,7 @@ String _result = "";
 _f = "";
 _s = new int[(int) (256)];
 ;
-_key = new int[(int) (256)];
+_keyarray = new int[(int) (256)];
 ;
 _t = 0L;
 _j = 0L;
@@ -128,10 +128,10 @@ _result = "";
 // hex pairs of the ciphertext back to characters
 {
 final int step7 = 2;
-final int limit7 = _key_correta.toUpperCase().length();
+final int limit7 = _ciphertext.toUpperCase().length();
 _i = (int) (1) ;
 for (;_i <= limit7 ;_i = _i + step7 ) {
-_bindata = _bindata+BA.ObjectToString(Common.Chr((int)(Double.parseDouble(_dec(_ba,_mid(_ba,_key_correta,(int) (_i),(int) (2)))))));
+_bindata = _bindata+BA.ObjectToString(Common.Chr((int)(Double.parseDouble(_dec(_ba,_mid(_ba,_ciphertext,(int) (_i),(int) (2)))))));
  }
 };
 {
@@ -140,7 +140,7 @@ final int limit12 = (int) (255);
 _i = (int) (0) ;
 for (;_i <= limit12 ;_i = _i + step12 ) {
 _s[(int)(_i)] = (int) (_i);
-_key[(int)(_i)] = Common.Asc(_key_body.charAt((int) (_i%_key_body.length())));
+_keyarray[(int)(_i)] = Common.Asc(_key.charAt((int) (_i%_key.length())));
  }
 };
 _j = (long) (0);
@@ -149,7 +149,7 @@ final int step16 = (int) (1);
 final int limit16 = (int) (255);
 _i = (int) (0) ;
 for (;_i <= limit16 ;_i = _i + step16 ) {
-_j = (long) ((_j+_s[(int)(_i)]+_key[(int)(_i)])%256);
+_j = (long) ((_j+_s[(int)(_i)]+_keyarray[(int)(_i)])%256);
 _t = _s[(int)(_i)];
 _s[(int)(_i)] = _s[(int)(_j)];
 _s[(int)(_j)] = (int) (_t);
@@ -157,7 +157,7 @@ _s[(int)(_j)] = (int) (_t);
 };
 _x = (long) (0);
 Common.LogImpl("45767217",BA.NumberToString(_bindata.length()),0);
-_n = (long) (_key_correta.toUpperCase().length()/(double)2);
+_n = (long) (_ciphertext.toUpperCase().length()/(double)2);
 _i = (long) (0);
 _j = (long) (0);
 {
