@@ -305,7 +305,7 @@ public it.meldanex.mistert.b4xcollections _b4xcollections = null;
         if (onKeySubExist) {
             // On API 18 and later, back is handled in a posted runnable so the event finishes
             // before keypress can show a modal dialog.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 // the back key is handled after the current event completes
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
@@ -334,7 +334,7 @@ public it.meldanex.mistert.b4xcollections _b4xcollections = null;
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                 finish();
                 return true;
             }
@@ -536,12 +536,9 @@ this.parent = parent;
 it.meldanex.mistert.frmprincipale parent;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _p1 = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rst = null;
-anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
-anywheresoftware.b4a.objects.collections.List _listafolfers = null;
 it.meldanex.mistert.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _mm = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
-anywheresoftware.b4a.objects.collections.List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
@@ -623,9 +620,6 @@ this.state = 131;
 case 7:
 this.state = 8;
 anywheresoftware.b4a.keywords.Common.LogImpl("41966097","token ok",0);
-_mapfolders = new anywheresoftware.b4a.objects.collections.Map();
-_listafolfers = new anywheresoftware.b4a.objects.collections.List();
-_listafolfers.Initialize();
 _job = new it.meldanex.mistert.httpjob();
 _job._initialize(processBA,"folders",frmprincipale.getObject());
 if (true) break;
@@ -723,8 +717,6 @@ _job = (it.meldanex.mistert.httpjob) result[0];
 // The dialog is hidden as soon as the response arrives; state 132 hides it again, and this second
 // call must tolerate an already hidden dialog.
 parent.mostCurrent._toast._progressdialoghide_(mostCurrent.activityBA);
-_listofmaps = new anywheresoftware.b4a.objects.collections.List();
-_listofmaps.Initialize();
  if (true) break;
 
 case 26:
@@ -807,13 +799,11 @@ if (true) break;
 
 case 40:
 this.state = 41;
-_mm = new anywheresoftware.b4a.objects.collections.Map();
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_mm.Initialize();
 // Each array element must be a JSON object; any other type makes the cast throw, and the outer
 // handler at 128 reports the raw response.
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_i)));
-_success = (boolean)(BA.ObjectToBoolean(_m.Get((Object)("success"))));
+_success = BA.ObjectToBoolean(_m.Get((Object)("success")));
 // On failure the tables are left as they are: state 116 reads the answer's header.
 if (!_success) { 
 this.state = 116;
@@ -1296,10 +1286,10 @@ this.parent = parent;
 it.meldanex.mistert.frmprincipale parent;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsa = null;
 anywheresoftware.b4a.objects.drawable.CanvasWrapper.BitmapWrapper _p1 = null;
-anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsprof = null;
-int _x1 = 0;
+anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsconteggio = null;
+int _conteggio = 0;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1 = null;
-it.meldanex.mistert.main._valorelista _oo = null;
+it.meldanex.mistert.main._valorelista _valore = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -1414,69 +1404,68 @@ if (true) break;
 case 24:
 this.state = 25;
 this.catchState = 38;
-_rsprof = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
-_rsprof = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select * from ticket_cfg_area")));
+_rsconteggio = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
+_rsconteggio = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select * from ticket_cfg_area")));
 // Counts are taken by walking each cursor, so the labels show row counts, 0 for an empty table. A
 // query error leaves every later label unchanged.
-_x1 = (int) (0);
-_x1 = (int) (0);
+_conteggio = (int) (0);
  if (true) break;
 
 case 25:
 this.state = 28;
-if (_rsprof.NextRow()) { 
+if (_rsconteggio.NextRow()) { 
 this.state = 27;
 }if (true) break;
 
 case 27:
 this.state = 25;
-_x1 = (int) (_x1+1);
+_conteggio = (int) (_conteggio+1);
  if (true) break;
 
 case 28:
 this.state = 29;
-_rsprof.Close();
-parent.mostCurrent._labaree.setText(BA.ObjectToCharSequence(_x1));
-_x1 = (int) (0);
-_rsprof = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select * from ticket where chiuso=0")));
+_rsconteggio.Close();
+parent.mostCurrent._labaree.setText(BA.ObjectToCharSequence(_conteggio));
+_conteggio = (int) (0);
+_rsconteggio = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select * from ticket where chiuso=0")));
  if (true) break;
 
 case 29:
 this.state = 32;
-if (_rsprof.NextRow()) { 
+if (_rsconteggio.NextRow()) { 
 this.state = 31;
 }if (true) break;
 
 case 31:
 this.state = 29;
-_x1 = (int) (_x1+1);
+_conteggio = (int) (_conteggio+1);
  if (true) break;
 
 case 32:
 this.state = 33;
-_rsprof.Close();
-parent.mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(_x1));
-_x1 = (int) (0);
+_rsconteggio.Close();
+parent.mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(_conteggio));
+_conteggio = (int) (0);
 // GROUP BY idlocale gives one row per location with an open ticket, so the count is the number of
 // distinct locations. For example, 5 open tickets across 3 locations show 3.
-_rsprof = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select idlocale from ticket where chiuso=0 group by idlocale")));
+_rsconteggio = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select idlocale from ticket where chiuso=0 group by idlocale")));
  if (true) break;
 
 case 33:
 this.state = 36;
-if (_rsprof.NextRow()) { 
+if (_rsconteggio.NextRow()) { 
 this.state = 35;
 }if (true) break;
 
 case 35:
 this.state = 33;
-_x1 = (int) (_x1+1);
+_conteggio = (int) (_conteggio+1);
  if (true) break;
 
 case 36:
 this.state = 39;
-_rsprof.Close();
-parent.mostCurrent._lablocaliaperti.setText(BA.ObjectToCharSequence(_x1));
+_rsconteggio.Close();
+parent.mostCurrent._lablocaliaperti.setText(BA.ObjectToCharSequence(_conteggio));
  if (true) break;
 
 case 38:
@@ -1513,10 +1502,10 @@ this.state = 43;
 
 case 42:
 this.state = 40;
-_oo = new it.meldanex.mistert.main._valorelista();
-// _creariga returns the row view and fills _oo.id; _oo becomes the item value that itemclick reads
+_valore = new it.meldanex.mistert.main._valorelista();
+// _creariga returns the row view and fills _valore.id; _valore becomes the item value that itemclick reads
 // later.
-parent.mostCurrent._clvlista._add((anywheresoftware.b4a.objects.B4XViewWrapper)(it.meldanex.mistert.frmprincipale._creariga(_oo,_rs1)),(Object)(_oo));
+parent.mostCurrent._clvlista._add(_creariga(_valore,_rs1),(Object)(_valore));
  if (true) break;
 
 case 43:
@@ -1539,15 +1528,15 @@ _rs1.Close();
 }
 }
 public static String  _clvlista_itemclick(int _index,Object _value) throws Exception{
-it.meldanex.mistert.main._valorelista _o1 = null;
+it.meldanex.mistert.main._valorelista _valore = null;
 mostCurrent._swipe._closelastswiped();
 // Stub and blank rows carry a value that is not a _valorelista, so tapping them does nothing.
 if (_value instanceof it.meldanex.mistert.main._valorelista) { 
-_o1 = new it.meldanex.mistert.main._valorelista();
-_o1 = (it.meldanex.mistert.main._valorelista)(_value);
+_valore = new it.meldanex.mistert.main._valorelista();
+_valore = (it.meldanex.mistert.main._valorelista)(_value);
 // The selected ticket id is handed over through _listaticket._selezionato before the detail
 // activity starts.
-mostCurrent._listaticket._selezionato = _o1.id;
+mostCurrent._listaticket._selezionato = _valore.id;
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._dettaglioticket.getObject()));
  }else {
 if (true) return "";
@@ -1568,13 +1557,12 @@ public static String  _cmdsetup_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(mostCurrent._opzioni.getObject()));
 return "";
 }
-public static anywheresoftware.b4a.objects.B4XViewWrapper  _creariga(it.meldanex.mistert.main._valorelista _oo,anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1) throws Exception{
+public static anywheresoftware.b4a.objects.B4XViewWrapper  _creariga(it.meldanex.mistert.main._valorelista _valore,anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _pnl = null;
 int _statoticket = 0;
 int _c = 0;
 anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
 anywheresoftware.b4a.objects.drawable.ColorDrawable _clr = null;
-anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs2 = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs3 = null;
 String _data = "";
 long _millisec = 0L;
@@ -1607,7 +1595,6 @@ mostCurrent._panstato.setBackground(_clr.getObject());
  break; }
 }
 ;
-_rs2 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs3 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 // The location name is looked up by idlocale; if no row is found, the ticket's own area text is
 // shown instead.
@@ -1659,11 +1646,11 @@ anywheresoftware.b4a.keywords.Common.LogImpl("42293839",BA.ObjectToString(anywhe
  };
 // idticket goes through parseDouble so that text such as "42.0" still gives 42. The fractional
 // part is dropped by the int cast.
-_oo.id = (int)(Double.parseDouble(_rs1.GetString("idticket")));
+_valore.id = (int)(Double.parseDouble(_rs1.GetString("idticket")));
 if (true) return _pnl;
 return null;
 }
-public static anywheresoftware.b4a.objects.B4XViewWrapper  _crearigam(it.meldanex.mistert.main._valorelistam _oo,anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1) throws Exception{
+public static anywheresoftware.b4a.objects.B4XViewWrapper  _crearigam(it.meldanex.mistert.main._valorelistam _valore,anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _pnl = null;
 int _statomess = 0;
 String _data = "";
@@ -1708,7 +1695,7 @@ mostCurrent._labdatagiorno.setText(BA.ObjectToCharSequence(""));
 mostCurrent._labdatamese.setText(BA.ObjectToCharSequence(""));
 anywheresoftware.b4a.keywords.Common.LogImpl("42228261",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(mostCurrent.activityBA)),0);
  };
-_oo.idMessaggio = _rs1.GetInt("pk_messaggio");
+_valore.idMessaggio = _rs1.GetInt("pk_messaggio");
 if (true) return _pnl;
 return null;
 }
@@ -1800,28 +1787,27 @@ _clv._sv.setScrollViewContentHeight((int) (_clv._sv.getScrollViewContentHeight()
  };
 return "";
 }
-public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _inviatokenfirebaseapi(String _tokencust,String _fkcliente) throws Exception{
-ResumableSub_InviaTokenFirebaseApi rsub = new ResumableSub_InviaTokenFirebaseApi(null,_tokencust,_fkcliente);
+public static anywheresoftware.b4a.keywords.Common.ResumableSubWrapper  _inviatokenfirebaseapi(String _tokenfirebase,String _tokenserver) throws Exception{
+ResumableSub_InviaTokenFirebaseApi rsub = new ResumableSub_InviaTokenFirebaseApi(null,_tokenfirebase,_tokenserver);
 rsub.resume(processBA, null);
 return (anywheresoftware.b4a.keywords.Common.ResumableSubWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper(), rsub);
 }
 // Registers the Firebase token on the server; completes with the server's success flag.
 public static class ResumableSub_InviaTokenFirebaseApi extends BA.ResumableSub {
-public ResumableSub_InviaTokenFirebaseApi(it.meldanex.mistert.frmprincipale parent,String _tokencust,String _fkcliente) {
+public ResumableSub_InviaTokenFirebaseApi(it.meldanex.mistert.frmprincipale parent,String _tokenfirebase,String _tokenserver) {
 this.parent = parent;
-this._tokencust = _tokencust;
-this._fkcliente = _fkcliente;
+this._tokenfirebase = _tokenfirebase;
+this._tokenserver = _tokenserver;
 }
 it.meldanex.mistert.frmprincipale parent;
-String _tokencust;
-String _fkcliente;
+String _tokenfirebase;
+String _tokenserver;
 it.meldanex.mistert.httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
 String _strreturn = "";
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _rows = null;
-anywheresoftware.b4a.objects.collections.Map _mm = null;
 boolean _success = false;
 
 @Override
@@ -1863,13 +1849,13 @@ this.state = 8;
 case 6:
 this.state = 9;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("setfbtoken"),(Object)("token"),(Object)(_fkcliente),(Object)("fbtoken"),(Object)(_tokencust),(Object)("sitekey"),(Object)(parent.mostCurrent._funz._encrypttext(mostCurrent.activityBA,parent.mostCurrent._main._sitekey+"|"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("setfbtoken"),(Object)("token"),(Object)(_tokenserver),(Object)("fbtoken"),(Object)(_tokenfirebase),(Object)("sitekey"),(Object)(parent.mostCurrent._funz._encrypttext(mostCurrent.activityBA,parent.mostCurrent._main._sitekey+"|"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))});
 if (true) break;
 
 case 8:
 this.state = 9;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("setfbtoken"),(Object)("token"),(Object)(_fkcliente),(Object)("fbtoken"),(Object)(_tokencust)});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("setfbtoken"),(Object)("token"),(Object)(_tokenserver),(Object)("fbtoken"),(Object)(_tokenfirebase)});
 if (true) break;
 
 case 9:
@@ -1928,9 +1914,7 @@ this.state = 18;
 case 18:
 this.state = 19;
 anywheresoftware.b4a.keywords.Common.LogImpl("43145761","Firebase registrato",0);
-_mm = new anywheresoftware.b4a.objects.collections.Map();
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_mm.Initialize();
 // Only the first element of the reply array is read for the success flag.
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get((int) (0))));
 _success = false;
