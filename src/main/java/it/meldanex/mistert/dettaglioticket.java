@@ -298,7 +298,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
             }
             if (onKeySubExist) {
                 // back key is handled asynchronously on newer devices
-                if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+                if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                     HandleKeyDelayed delayed = new HandleKeyDelayed();
                     delayed.kc = keyCode;
                     BA.handler.post(delayed);
@@ -483,26 +483,26 @@ public class dettaglioticket extends Activity implements B4AActivity {
     }
 
     public static B4XViewWrapper _crearigaextra(SQL.ResultSetWrapper _rs1, SQL.ResultSetWrapper _rs2,
-            main._valorelista _oo2) throws Exception {
+            main._valorelista _valoreextra) throws Exception {
         B4XViewWrapper _riga = null;
         try {
             _riga = B4XViewWrapper.XUI.CreatePanel(processBA, "");
             _riga.SetLayoutAnimated(0, 0, 0, mostCurrent._clvlista._asview().getWidth(), Common.DipToCurrent(90));
             // If creating the panel or reading "tipo" fails, Tipo keeps its default, and the row
             // is built with the plain text layout.
-            _oo2.Tipo = _rs2.GetInt("tipo");
+            _valoreextra.Tipo = _rs2.GetInt("tipo");
         } catch (Exception e) {
             processBA.setLastException(e);
             Common.LogImpl("47667719", BA.ObjectToString(Common.LastException(mostCurrent.activityBA)), 0);
         }
         // tipo 2: combo with the values listed in "codes", separated by '|'
-        if (_oo2.Tipo == 2) {
+        if (_valoreextra.Tipo == 2) {
             try {
                 _riga.LoadLayout("RigaTicketExtraCombo", mostCurrent.activityBA);
                 // Each extra row loads a fresh layout, which rebinds _cmbcomboextra. The row keeps
-                // its own combo in _oo2.cmb1, so the save loop can read every row and not only the
-                // last one loaded.
-                _oo2.cmb1 = mostCurrent._cmbcomboextra;
+                // its own combo in _valoreextra.cmb1, so the save loop can read every row and not
+                // only the last one loaded.
+                _valoreextra.cmb1 = mostCurrent._cmbcomboextra;
                 // "codes" holds the options separated by '|'. For "A||B" the split gives
                 // ["A","","B"]. Empty entries are not added to the combo.
                 String[] _capcodes = Regex.Split("\\|", _rs2.GetString("codes"));
@@ -530,14 +530,14 @@ public class dettaglioticket extends Activity implements B4AActivity {
             _riga.LoadLayout("RigaTicketExtra", mostCurrent.activityBA);
             try {
                 // tipo 3: numeric field
-                if (_oo2.Tipo == 3) {
+                if (_valoreextra.Tipo == 3) {
                     // For type 3, the text field accepts decimal numbers only. Every type other
                     // than 2 uses this text row.
                     mostCurrent._txtdescrizioneextra.setInputType(EditTextWrapper.INPUT_TYPE_DECIMAL_NUMBERS);
                 }
-                // As with the combo, each row keeps its own EditText in _oo2.ValoreTesto. The
-                // _txtdescrizioneextra field is rebound by every RigaTicketExtra load.
-                _oo2.ValoreTesto = mostCurrent._txtdescrizioneextra;
+                // As with the combo, each row keeps its own EditText in _valoreextra.ValoreTesto.
+                // The _txtdescrizioneextra field is rebound by every RigaTicketExtra load.
+                _valoreextra.ValoreTesto = mostCurrent._txtdescrizioneextra;
                 mostCurrent._txtdescrizioneextra.setText(BA.ObjectToCharSequence(_rs1.GetString("valore")));
             } catch (Exception e) {
                 processBA.setLastException(e);
@@ -545,10 +545,11 @@ public class dettaglioticket extends Activity implements B4AActivity {
             }
         }
         try {
-            // _oo2.id is the "idcampo" later sent as "idextra" with the row's value when saving.
-            _oo2.id = _rs1.GetInt("idcampo");
-            _oo2.pk = _rs1.GetInt("pk");
-            _oo2.codice = _rs2.GetString("label");
+            // _valoreextra.id is the "idcampo" later sent as "idextra" with the row's value when
+            // saving.
+            _valoreextra.id = _rs1.GetInt("idcampo");
+            _valoreextra.pk = _rs1.GetInt("pk");
+            _valoreextra.codice = _rs2.GetString("label");
             mostCurrent._label1.setText(BA.ObjectToCharSequence(_rs2.GetString("label")));
         } catch (Exception e) {
             processBA.setLastException(e);
@@ -799,19 +800,16 @@ public class dettaglioticket extends Activity implements B4AActivity {
         int _i = 0;
         IME _ime = null;
         SQL.ResultSetWrapper _rst = null;
-        Map _mapfolders = null;
-        List _listafolfers = null;
+        Map _mapticketlog = null;
         List _extra_field = null;
         Map _extra_field_map = null;
-        main._valorelista _xx = null;
+        main._valorelista _valoreextra = null;
         httpjob _job = null;
         Map _m = null;
         JSONParser.JSONGenerator _jg = null;
-        List _listofmaps = null;
         String _strreturn = "";
         JSONParser _parser = null;
         List _rows = null;
-        Map _mm = null;
         boolean _success = false;
         int _idmessaggio = 0;
         String _productversion = "";
@@ -930,10 +928,8 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 21:
                                 state = 22;
-                                _mapfolders = new Map();
-                                _listafolfers = new List();
-                                _listafolfers.Initialize();
-                                _mapfolders.Initialize();
+                                _mapticketlog = new Map();
+                                _mapticketlog.Initialize();
                                 // The global date format is changed here, and other screens may
                                 // depend on it. Every reader in this class sets its own format
                                 // before use.
@@ -941,11 +937,11 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 // These are the ticket_log fields sent to the server.
                                 // idtecnico_ass is added only when the technician combo is
                                 // present.
-                                _mapfolders.Put("idarea", _idarea);
-                                _mapfolders.Put("idlocale", _idlocale);
-                                _mapfolders.Put("idticket", listaticket._selezionato);
-                                _mapfolders.Put("idstatus", _idstatus);
-                                _mapfolders.Put("nota", mostCurrent._txtdescrizione.getText());
+                                _mapticketlog.Put("idarea", _idarea);
+                                _mapticketlog.Put("idlocale", _idlocale);
+                                _mapticketlog.Put("idticket", listaticket._selezionato);
+                                _mapticketlog.Put("idstatus", _idstatus);
+                                _mapticketlog.Put("nota", mostCurrent._txtdescrizione.getText());
                                 continue;
                             case 22:
                                 state = 25;
@@ -955,7 +951,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 24:
                                 state = 25;
-                                _mapfolders.Put("idtecnico_ass", _idassegnato_a);
+                                _mapticketlog.Put("idtecnico_ass", _idassegnato_a);
                                 continue;
                             case 25:
                                 state = 26;
@@ -988,7 +984,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 31:
                                 state = 32;
-                                _xx = (main._valorelista) mostCurrent._clvlista._getvalue(_i);
+                                _valoreextra = (main._valorelista) mostCurrent._clvlista._getvalue(_i);
                                 // Initialize gives the wrapper a new underlying map. Each Add
                                 // below therefore stores a separate map, even though the same
                                 // _extra_field_map wrapper is reused on every pass.
@@ -996,7 +992,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 32:
                                 state = 37;
-                                if (_xx.Tipo == 2) {
+                                if (_valoreextra.Tipo == 2) {
                                     state = 34;
                                     continue;
                                 }
@@ -1004,15 +1000,15 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 34:
                                 state = 37;
-                                _extra_field_map.Put("value", _xx.cmb1._getselecteditem());
+                                _extra_field_map.Put("value", _valoreextra.cmb1._getselecteditem());
                                 continue;
                             case 36:
                                 state = 37;
-                                _extra_field_map.Put("value", _xx.ValoreTesto.getText());
+                                _extra_field_map.Put("value", _valoreextra.ValoreTesto.getText());
                                 continue;
                             case 37:
                                 state = 38;
-                                _extra_field_map.Put("idextra", _xx.id);
+                                _extra_field_map.Put("idextra", _valoreextra.id);
                                 _extra_field.Add(_extra_field_map.getObject());
                                 continue;
                             case 38:
@@ -1041,7 +1037,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                         "apikey", main._apikey,
                                         "method", "putticket_log",
                                         "token", _rst.GetString("token"),
-                                        "ticket_log", _mapfolders.getObject(),
+                                        "ticket_log", _mapticketlog.getObject(),
                                         "extra_field", _extra_field.getObject(),
                                         "sitekey", funz._encrypttext(mostCurrent.activityBA,
                                                 main._sitekey + "|" + BA.NumberToString(DateTime.getNow()))});
@@ -1052,7 +1048,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                         "apikey", main._apikey,
                                         "method", "putticket_log",
                                         "token", _rst.GetString("token"),
-                                        "ticket_log", _mapfolders.getObject(),
+                                        "ticket_log", _mapticketlog.getObject(),
                                         "extra_field", _extra_field.getObject()});
                                 continue;
                             case 45:
@@ -1065,7 +1061,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 _job._poststring(main._indirizzosede, _jg.ToString());
                                 _job._getrequest().SetContentType("application/json");
                                 // The request gives up after 10000 ms. An unsuccessful job skips
-                                // parsing and goes to state 70, which only releases it.
+                                // parsing and goes to state 65, which shows the error and releases it.
                                 _job._getrequest().setTimeout(10000);
                                 toast._toastmessageshow_(mostCurrent.activityBA, "In contatto con il server", false);
                                 // The sub is suspended until jobdone fires for this job. It
@@ -1138,8 +1134,6 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 60:
                                 state = 61;
-                                _mm = new Map();
-                                _mm.Initialize();
                                 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _rows.Get(_i));
                                 // Fields missing from the reply map give null here. The
                                 // ObjectToNumber conversion of a missing "pk_log" can throw, which
@@ -1266,8 +1260,6 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 state = 46;
                                 _job = (httpjob) result[0];
                                 toast._progressdialoghide_(mostCurrent.activityBA);
-                                _listofmaps = new List();
-                                _listofmaps.Initialize();
                                 continue;
                             case 80:
                                 state = 67;
@@ -1301,14 +1293,13 @@ public class dettaglioticket extends Activity implements B4AActivity {
     public static class ResumableSub_AggiornaDati extends BA.ResumableSub {
         int _chiuso = 0;
         SQL.ResultSetWrapper _rs1 = null;
-        Object _oo1 = null;
+        Object _valorevuoto = null;
         SQL.ResultSetWrapper _rsloc = null;
         String _data1 = "";
         long _d1 = 0L;
         SQL.ResultSetWrapper _rs2 = null;
-        main._valorelista _oo2 = null;
+        main._valorelista _valoreextra = null;
         String _tecnico = "";
-        Object _ee = null;
         dettaglioticket parent;
 
         public ResumableSub_AggiornaDati(dettaglioticket parent) {
@@ -1339,8 +1330,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 catchState = 68;
                                 _chiuso = 0;
                                 mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(areaticket._nomearea));
-                                mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(
-                                        Integer.valueOf(listaticket._selezionato)));
+                                mostCurrent._labnumticket.setText(BA.ObjectToCharSequence(listaticket._selezionato));
                                 _rs1 = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
                                         main._accessnolo.ExecQuery("select * from ticket where idticket="
                                                 + BA.NumberToString(listaticket._selezionato) + " "));
@@ -1526,11 +1516,11 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 continue;
                             case 39:
                                 state = 40;
-                                _oo2 = new main._valorelista();
+                                _valoreextra = new main._valorelista();
                                 // The list item value is the _valorelista itself. The save loop
                                 // recognises extra-field rows only by this type. Every other row
                                 // is added with a plain Object so that it is skipped.
-                                mostCurrent._clvlista._add(_crearigaextra(_rs1, _rs2, _oo2), _oo2);
+                                mostCurrent._clvlista._add(_crearigaextra(_rs1, _rs2, _valoreextra), _valoreextra);
                                 continue;
                             case 40:
                                 state = 34;
@@ -1565,8 +1555,8 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 _tecnico = _rs1.GetString("tecnico");
                                 // Log rows get a plain Object as value so that the save loop
                                 // ignores them.
-                                _ee = new Object();
-                                mostCurrent._clvlista._add(_crearigaticketlog(_rs1), _ee);
+                                _valorevuoto = new Object();
+                                mostCurrent._clvlista._add(_crearigaticketlog(_rs1), _valorevuoto);
                                 continue;
                             case 48:
                                 state = 49;
@@ -1606,10 +1596,10 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 // a technician combo is actually added (state 63), and the save
                                 // reads it to decide whether to use _cmbtecnico.
                                 _hassmistamento = false;
-                                _oo1 = new Object();
-                                mostCurrent._clvlista._add(_crearigaticketdescrizione(), _oo1);
-                                _oo1 = new Object();
-                                mostCurrent._clvlista._add(_crearigaticketcombostati(_idarea, _idstatus), _oo1);
+                                _valorevuoto = new Object();
+                                mostCurrent._clvlista._add(_crearigaticketdescrizione(), _valorevuoto);
+                                _valorevuoto = new Object();
+                                mostCurrent._clvlista._add(_crearigaticketcombostati(_idarea, _idstatus), _valorevuoto);
                                 _rs1 = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
                                         main._accessnolo.ExecQuery("select * from profilo"));
                                 continue;
@@ -1633,8 +1623,8 @@ public class dettaglioticket extends Activity implements B4AActivity {
                             case 63:
                                 // admins can reassign the ticket to another technician
                                 state = 64;
-                                _oo1 = new Object();
-                                mostCurrent._clvlista._add(_crearigaticketcombotecnici(_idarea), _oo1);
+                                _valorevuoto = new Object();
+                                mostCurrent._clvlista._add(_crearigaticketcombotecnici(_idarea), _valorevuoto);
                                 _hassmistamento = true;
                                 continue;
                             case 64:
@@ -1643,17 +1633,17 @@ public class dettaglioticket extends Activity implements B4AActivity {
                             case 65:
                                 state = 66;
                                 _rs1.Close();
-                                _oo1 = new Object();
+                                _valorevuoto = new Object();
                                 // The button row is added only on open tickets, after the optional
                                 // technician row.
-                                mostCurrent._clvlista._add(_crearigabottone(), _oo1);
+                                mostCurrent._clvlista._add(_crearigabottone(), _valorevuoto);
                                 continue;
                             case 66:
                                 state = 69;
-                                _oo1 = new Object();
+                                _valorevuoto = new Object();
                                 // A 500 dip spacer is always added last, so the final real rows
                                 // can scroll clear of the bottom of the screen.
-                                mostCurrent._clvlista._add(_crearigavuota(), _oo1);
+                                mostCurrent._clvlista._add(_crearigavuota(), _valorevuoto);
                                 continue;
                             case 68:
                                 state = 69;
@@ -1675,8 +1665,8 @@ public class dettaglioticket extends Activity implements B4AActivity {
                                 state = 4;
                                 mostCurrent._labtitolo.setText(BA.ObjectToCharSequence(
                                         funz._nullodb(mostCurrent.activityBA, _rs1.GetString("area"))));
-                                _oo1 = new Object();
-                                mostCurrent._clvlista._add(_crearigaticketapparecchio(), _oo1);
+                                _valorevuoto = new Object();
+                                mostCurrent._clvlista._add(_crearigaticketapparecchio(), _valorevuoto);
                                 _rsloc = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(new SQL.ResultSetWrapper(),
                                         main._accessnolo.ExecQuery("select * from locali where pk="
                                                 + BA.NumberToString(_rs1.GetInt("idlocale"))));
@@ -1736,7 +1726,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
             // Only an explicit false from activity_keypress lets back close the screen. A null
             // result counts as handled.
             if (consumed != null && !consumed) {
-                if (keyCode == 4) {
+                if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                     dettaglioticket.this.finish();
                     handled = true;
                 }
