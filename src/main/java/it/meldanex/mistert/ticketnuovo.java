@@ -165,8 +165,7 @@ public static int _idlocale = 0;
 	}	
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -418,13 +417,13 @@ public ResumableSub_AggiornaDati(it.meldanex.mistert.ticketnuovo parent) {
 this.parent = parent;
 }
 it.meldanex.mistert.ticketnuovo parent;
-Object _oo1 = null;
+Object _valorevuoto = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rsloc = null;
 anywheresoftware.b4a.objects.collections.List _listaapparecchi = null;
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1 = null;
 int _i = 0;
-int _b = 0;
-it.meldanex.mistert.main._valorelista _oo2 = null;
+int _itemsel = 0;
+it.meldanex.mistert.main._valorelista _valoreextra = null;
 
 @Override
 public void resume(anywheresoftware.b4a.BA ba, Object[] result) throws Exception{
@@ -515,8 +514,7 @@ parent.mostCurrent._listaidapparecchi.Add((Object)("0"));
 case 16:
 this.state = 17;
 _i = (int) (_listaapparecchi.getSize()-1);
-_b = (int) (0);
-_b = (int) (0);
+_itemsel = (int) (0);
  if (true) break;
 
 case 17:
@@ -536,15 +534,15 @@ if (true) break;
 
 case 20:
 this.state = 23;
-// _b keeps the combo position of the preselected device: _i counts on from the empty first entry
-// and "(Nessuno)" when it is shown, so it is the entry just added.
+// _itemsel keeps the combo position of the preselected device: _i counts on from the empty first
+// entry and "(Nessuno)" when it is shown, so it is the entry just added.
 if (parent.mostCurrent._areaticket._idapparecchio==_rs1.GetInt("ida")) { 
 this.state = 22;
 }if (true) break;
 
 case 22:
 this.state = 23;
-_b = _i;
+_itemsel = _i;
  if (true) break;
 
 case 23:
@@ -555,7 +553,7 @@ case 24:
 this.state = 25;
 _rs1.Close();
 parent.mostCurrent._cmbapparecchio._setitems(_listaapparecchi);
-parent.mostCurrent._cmbapparecchio._setselectedindex(_b);
+parent.mostCurrent._cmbapparecchio._setselectedindex(_itemsel);
 // The preselection is used once; it is cleared so the next refresh starts without a chosen device.
 parent.mostCurrent._areaticket._idapparecchio = (int) (0);
 parent.mostCurrent._listaidtipologia.Initialize();
@@ -587,8 +585,6 @@ case 28:
 this.state = 29;
 _rs1.Close();
 parent.mostCurrent._cmbtipo._setitems(_listaapparecchi);
-_listaapparecchi = new anywheresoftware.b4a.objects.collections.List();
-_listaapparecchi.Initialize();
 _rs1 = new anywheresoftware.b4a.sql.SQL.ResultSetWrapper();
 _rs1 = (anywheresoftware.b4a.sql.SQL.ResultSetWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.sql.SQL.ResultSetWrapper(), (android.database.Cursor)(parent.mostCurrent._main._accessnolo.ExecQuery("select * from ticket_cfg_extra_field where fkarea="+BA.NumberToString(parent.mostCurrent._areaticket._idareaselezionata)+" order by fieldorder")));
 if (true) break;
@@ -603,28 +599,28 @@ if (true) break;
 
 case 31:
 this.state = 29;
-_oo2 = new it.meldanex.mistert.main._valorelista();
-parent.mostCurrent._clvlista._add(_crearigaextra(_rs1,_oo2),(Object)(_oo2));
+_valoreextra = new it.meldanex.mistert.main._valorelista();
+parent.mostCurrent._clvlista._add(_crearigaextra(_rs1,_valoreextra),(Object)(_valoreextra));
  if (true) break;
 
 case 32:
 this.state = -1;
 _rs1.Close();
 // the row layouts are added with a plain marker value so they are not taken as extra fields
-_oo1 = new Object();
-parent.mostCurrent._clvlista._add(_crearigaticketdescrizione(),_oo1);
-_oo1 = new Object();
-parent.mostCurrent._clvlista._add(_crearigaassociaame(),_oo1);
-_oo1 = new Object();
-parent.mostCurrent._clvlista._add(_crearigabottone(),_oo1);
-_oo1 = new Object();
-parent.mostCurrent._clvlista._add(_crearigavuota(),_oo1);
+_valorevuoto = new Object();
+parent.mostCurrent._clvlista._add(_crearigaticketdescrizione(),_valorevuoto);
+_valorevuoto = new Object();
+parent.mostCurrent._clvlista._add(_crearigaassociaame(),_valorevuoto);
+_valorevuoto = new Object();
+parent.mostCurrent._clvlista._add(_crearigabottone(),_valorevuoto);
+_valorevuoto = new Object();
+parent.mostCurrent._clvlista._add(_crearigavuota(),_valorevuoto);
  if (true) break;
 
 case 33:
 this.state = 1;
-_oo1 = new Object();
-parent.mostCurrent._clvlista._add(_crearigaticketapparecchio(),_oo1);
+_valorevuoto = new Object();
+parent.mostCurrent._clvlista._add(_crearigaticketapparecchio(),_valorevuoto);
  if (true) break;
 }
 }
@@ -658,19 +654,16 @@ anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs1 = null;
 int _idtipologia = 0;
 String _nometipologia = "";
 anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rst = null;
-anywheresoftware.b4a.objects.collections.Map _mapfolders = null;
-anywheresoftware.b4a.objects.collections.List _listafolfers = null;
+anywheresoftware.b4a.objects.collections.Map _mapticket = null;
 anywheresoftware.b4a.objects.collections.List _extra_field = null;
 anywheresoftware.b4a.objects.collections.Map _extra_field_map = null;
-it.meldanex.mistert.main._valorelista _xx = null;
+it.meldanex.mistert.main._valorelista _valoreextra = null;
 httpjob _job = null;
 anywheresoftware.b4a.objects.collections.Map _m = null;
 anywheresoftware.b4a.objects.collections.JSONParser.JSONGenerator _jg = null;
-anywheresoftware.b4a.objects.collections.List _listofmaps = null;
 String _strreturn = "";
 anywheresoftware.b4a.objects.collections.JSONParser _parser = null;
 anywheresoftware.b4a.objects.collections.List _rows = null;
-anywheresoftware.b4a.objects.collections.Map _mm = null;
 boolean _success = false;
 int _idmessaggio = 0;
 String _productversion = "";
@@ -852,16 +845,14 @@ this.state = 91;
 
 case 35:
 this.state = 36;
-_mapfolders = new anywheresoftware.b4a.objects.collections.Map();
-_listafolfers = new anywheresoftware.b4a.objects.collections.List();
-_listafolfers.Initialize();
-_mapfolders.Initialize();
+_mapticket = new anywheresoftware.b4a.objects.collections.Map();
+_mapticket.Initialize();
 anywheresoftware.b4a.keywords.Common.DateTime.setDateFormat("dd/MM/yyyy");
-_mapfolders.Put((Object)("idlocale"),(Object)(""+BA.NumberToString(parent._idlocale)));
-_mapfolders.Put((Object)("idarea"),(Object)(parent.mostCurrent._areaticket._idareaselezionata));
-_mapfolders.Put((Object)("idtipologia"),(Object)(_idtipologia));
-_mapfolders.Put((Object)("idapparecchio"),(Object)(_idapparecchio));
-_mapfolders.Put((Object)("problema"),(Object)(parent.mostCurrent._txtdescrizione.getText()));
+_mapticket.Put((Object)("idlocale"),(Object)(""+BA.NumberToString(parent._idlocale)));
+_mapticket.Put((Object)("idarea"),(Object)(parent.mostCurrent._areaticket._idareaselezionata));
+_mapticket.Put((Object)("idtipologia"),(Object)(_idtipologia));
+_mapticket.Put((Object)("idapparecchio"),(Object)(_idapparecchio));
+_mapticket.Put((Object)("problema"),(Object)(parent.mostCurrent._txtdescrizione.getText()));
 if (true) break;
 
 case 36:
@@ -874,12 +865,12 @@ this.state = 40;
 
 case 38:
 this.state = 41;
-_mapfolders.Put((Object)("ismine"),(Object)(1));
+_mapticket.Put((Object)("ismine"),(Object)(1));
  if (true) break;
 
 case 40:
 this.state = 41;
-_mapfolders.Put((Object)("ismine"),(Object)(0));
+_mapticket.Put((Object)("ismine"),(Object)(0));
  if (true) break;
 
 case 41:
@@ -911,17 +902,17 @@ this.state = 47;
 
 case 47:
 this.state = 48;
-_xx = (it.meldanex.mistert.main._valorelista)(parent.mostCurrent._clvlista._getvalue(_i));
+_valoreextra = (it.meldanex.mistert.main._valorelista)(parent.mostCurrent._clvlista._getvalue(_i));
 // The same map wrapper is reinitialized for each field; this relies on Initialize creating a fresh
-// inner map before the previous one is added to the list.
+// inner map, so the maps already added to the list are not changed.
 _extra_field_map.Initialize();
-_extra_field_map.Put((Object)("idextra"),(Object)(_xx.id));
+_extra_field_map.Put((Object)("idextra"),(Object)(_valoreextra.id));
 if (true) break;
 
 case 48:
 this.state = 53;
 // Type 2 reads the combo's selected text; every other type reads the text box.
-if (_xx.Tipo==2) { 
+if (_valoreextra.Tipo==2) { 
 this.state = 50;
 }else {
 this.state = 52;
@@ -929,12 +920,12 @@ this.state = 52;
 
 case 50:
 this.state = 53;
-_extra_field_map.Put((Object)("value"),(Object)(_xx.cmb1._getselecteditem()));
+_extra_field_map.Put((Object)("value"),(Object)(_valoreextra.cmb1._getselecteditem()));
  if (true) break;
 
 case 52:
 this.state = 53;
-_extra_field_map.Put((Object)("value"),(Object)(_xx.ValoreTesto.getText()));
+_extra_field_map.Put((Object)("value"),(Object)(_valoreextra.ValoreTesto.getText()));
  if (true) break;
 
 case 53:
@@ -965,13 +956,13 @@ this.state = 60;
 case 58:
 this.state = 61;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("putticket"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("ticket"),_mapfolders.getObject(),(Object)("extra_field"),_extra_field.getObject(),(Object)("sitekey"),(Object)(parent.mostCurrent._funz._encrypttext(parent.mostCurrent.activityBA,parent.mostCurrent._main._sitekey+"|"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("putticket"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("ticket"),_mapticket.getObject(),(Object)("extra_field"),_extra_field.getObject(),(Object)("sitekey"),(Object)(parent.mostCurrent._funz._encrypttext(parent.mostCurrent.activityBA,parent.mostCurrent._main._sitekey+"|"+BA.NumberToString(anywheresoftware.b4a.keywords.Common.DateTime.getNow())))});
  if (true) break;
 
 case 60:
 this.state = 61;
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("putticket"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("ticket"),_mapfolders.getObject(),(Object)("extra_field"),_extra_field.getObject()});
+_m = anywheresoftware.b4a.keywords.Common.createMap(new Object[]{(Object)("apikey"),(Object)(parent.mostCurrent._main._apikey),(Object)("method"),(Object)("putticket"),(Object)("token"),(Object)(_rst.GetString("token")),(Object)("ticket"),_mapticket.getObject(),(Object)("extra_field"),_extra_field.getObject()});
  if (true) break;
 
 case 61:
@@ -993,8 +984,6 @@ case 95:
 this.state = 62;
 _job = (httpjob) result[0];
 parent.mostCurrent._toast._progressdialoghide_(mostCurrent.activityBA);
-_listofmaps = new anywheresoftware.b4a.objects.collections.List();
-_listofmaps.Initialize();
 if (true) break;
 
 case 62:
@@ -1066,9 +1055,7 @@ if (true) break;
 
 case 76:
 this.state = 77;
-_mm = new anywheresoftware.b4a.objects.collections.Map();
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_mm.Initialize();
 _m = (anywheresoftware.b4a.objects.collections.Map) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_rows.Get(_i)));
 _success = anywheresoftware.b4a.keywords.Common.False;
 _idmessaggio = (int) (0);
@@ -1086,7 +1073,7 @@ _error = BA.ObjectToString(_m.Get((Object)("error")));
 _errorcode = BA.ObjectToString(_m.Get((Object)("errorcode")));
 _token = BA.ObjectToString(_m.Get((Object)("token")));
 _productplatform = BA.ObjectToString(_m.Get((Object)("productPlatform")));
-anywheresoftware.b4a.keywords.Common.LogImpl("46881479",BA.ObjectToString(("Success:"+BA.ObjectToString(_success))),0);
+anywheresoftware.b4a.keywords.Common.LogImpl("46881479","Success:"+BA.ObjectToString(_success),0);
 if (true) break;
 
 case 77:
@@ -1252,63 +1239,63 @@ _c.LoadLayout("RigaBottoneTicket",mostCurrent.activityBA);
 mostCurrent._cmdsalvaticket.setText(BA.ObjectToCharSequence("Salva Ticket"));
 return _c;
 }
-public static B4XViewWrapper  _crearigaextra(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs,it.meldanex.mistert.main._valorelista _oo2) throws Exception{
+public static B4XViewWrapper  _crearigaextra(anywheresoftware.b4a.sql.SQL.ResultSetWrapper _rs,it.meldanex.mistert.main._valorelista _valoreextra) throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _c = null;
-String[] _arrapparecchi = null;
+String[] _arrcodici = null;
 anywheresoftware.b4a.objects.collections.List _listaname = null;
 _c = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _c = _xui.CreatePanel(processBA,"");
 _c.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (90)));
-_oo2.Tipo = _rs.GetInt("tipo");
+_valoreextra.Tipo = _rs.GetInt("tipo");
 // type 2 is a combo filled from the "|"-separated codes
-if (_oo2.Tipo==2) { 
+if (_valoreextra.Tipo==2) { 
 _c.LoadLayout("RigaTicketExtraCombo",mostCurrent.activityBA);
-// Each combo or text row loads into the same activity fields, so the reference is copied into _oo2
+// Each combo or text row loads into the same activity fields, so the reference is copied into _valoreextra
 // right away. The next row's layout replaces it.
-_oo2.cmb1 = mostCurrent._cmbcomboextra;
-_arrapparecchi = new String[(int) (0)];
-java.util.Arrays.fill(_arrapparecchi,"");
+_valoreextra.cmb1 = mostCurrent._cmbcomboextra;
+_arrcodici = new String[(int) (0)];
+java.util.Arrays.fill(_arrcodici,"");
 // Empty pieces from leading, trailing or doubled "|" are dropped below.
-_arrapparecchi = anywheresoftware.b4a.keywords.Common.Regex.Split("\\|",_rs.GetString("codes"));
+_arrcodici = anywheresoftware.b4a.keywords.Common.Regex.Split("\\|",_rs.GetString("codes"));
 _listaname = new anywheresoftware.b4a.objects.collections.List();
 _listaname.Initialize();
-for (String _app : _arrapparecchi) {
-if ((_app).equals("") == false) { 
-_listaname.Add((Object)(_app));};
+for (String _codice : _arrcodici) {
+if ((_codice).equals("") == false) { 
+_listaname.Add((Object)(_codice));};
 }
 mostCurrent._cmbcomboextra._cmbbox.AddAll(_listaname);
 }else {
 _c.LoadLayout("RigaTicketExtra",mostCurrent.activityBA);
 // type 3 is a numeric field
-if (_oo2.Tipo==3) { 
+if (_valoreextra.Tipo==3) { 
 // 12290 is the Android input type for a signed decimal number: TYPE_CLASS_NUMBER (2) | FLAG_SIGNED
 // (4096) | FLAG_DECIMAL (8192).
 mostCurrent._txtdescrizioneextra.setInputType((int) (12290));
  };
-_oo2.ValoreTesto = mostCurrent._txtdescrizioneextra;
+_valoreextra.ValoreTesto = mostCurrent._txtdescrizioneextra;
  };
-_oo2.id = _rs.GetInt("idcampo");
-_oo2.codice = _rs.GetString("label");
+_valoreextra.id = _rs.GetInt("idcampo");
+_valoreextra.codice = _rs.GetString("label");
 mostCurrent._label1.setText(BA.ObjectToCharSequence(_rs.GetString("label")));
 return _c;
 }
 public static B4XViewWrapper  _crearigaticketapparecchio() throws Exception{
 anywheresoftware.b4a.objects.B4XViewWrapper _c = null;
-anywheresoftware.b4a.objects.SpinnerWrapper _cmbfont = null;
+anywheresoftware.b4a.objects.SpinnerWrapper _spinner = null;
 _c = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _c = _xui.CreatePanel(processBA,"");
 _c.SetLayoutAnimated((int) (0),(int) (0),(int) (0),mostCurrent._clvlista._asview().getWidth(),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (272)));
 _c.LoadLayout("RigaTicketApparecchio",mostCurrent.activityBA);
-_cmbfont = new anywheresoftware.b4a.objects.SpinnerWrapper();
-_cmbfont = mostCurrent._cmbapparecchio._cmbbox;
-_cmbfont.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_cmbfont.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_cmbfont.setDropdownTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_cmbfont = new anywheresoftware.b4a.objects.SpinnerWrapper();
-_cmbfont = mostCurrent._cmbtipo._cmbbox;
-_cmbfont.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
-_cmbfont.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
-_cmbfont.setDropdownTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_spinner = new anywheresoftware.b4a.objects.SpinnerWrapper();
+_spinner = mostCurrent._cmbapparecchio._cmbbox;
+_spinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_spinner.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_spinner.setDropdownTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_spinner = new anywheresoftware.b4a.objects.SpinnerWrapper();
+_spinner = mostCurrent._cmbtipo._cmbbox;
+_spinner.setTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
+_spinner.setDropdownBackgroundColor(anywheresoftware.b4a.keywords.Common.Colors.White);
+_spinner.setDropdownTextColor(anywheresoftware.b4a.keywords.Common.Colors.Black);
 return _c;
 }
 public static B4XViewWrapper  _crearigaticketdescrizione() throws Exception{
