@@ -484,7 +484,7 @@ this.parent = parent;
 }
 listaticket parent;
 SQL.ResultSetWrapper _rs1 = null;
-main._valorelista _oo = null;
+main._valorelista _valore = null;
 
 @Override
 public void resume(BA ba, Object[] result) throws Exception{
@@ -511,10 +511,10 @@ this.state = 3;
 break;
 case 3:
 this.state = 1;
-_oo = new main._valorelista();
+_valore = new main._valorelista();
 // The list item keeps the _valorelista as its value. _creariga fills in its id, and the item click
 // reads that id back.
-mostCurrent._clvlista._add(_creariga(_oo,_rs1),(Object)(_oo));
+mostCurrent._clvlista._add(_creariga(_valore,_rs1),(Object)(_valore));
 break;
 case 4:
 this.state = -1;
@@ -727,17 +727,13 @@ this.parent = parent;
 }
 listaticket parent;
 SQL.ResultSetWrapper _rst = null;
-Map _mapfolders = null;
-List _listafolfers = null;
 httpjob _job = null;
 Map _m = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
 List _rows = null;
-Map _mm = null;
 boolean _success = false;
 String _productversion = "";
 String _method = "";
@@ -788,9 +784,6 @@ break;
 
 case 3:
 this.state = 4;
-_mapfolders = new Map();
-_listafolfers = new List();
-_listafolfers.Initialize();
 _job = new httpjob();
 _job._initialize(listaticket.processBA,"folders",listaticket.getObject());
 break;
@@ -839,8 +832,6 @@ _job = (httpjob) result[0];
 // The progress dialog is hidden as soon as the reply arrives, whatever its outcome. State 109
 // hides it again at the end.
 toast._progressdialoghide_(mostCurrent.activityBA);
-_listofmaps = new List();
-_listofmaps.Initialize();
 break;
 
 case 10:
@@ -912,9 +903,7 @@ break;
 
 case 24:
 this.state = 25;
-_mm = new Map();
 _m = new Map();
-_mm.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_rows.Get(_i)));
 _success = false;
 // success is read before the tables are replaced. On failure they are skipped, and state 96 shows
@@ -1414,7 +1403,6 @@ _b1.Initialize(Common.LoadBitmap(File.getDirAssets(),"Background.png").getObject
 // The background is applied only if the layout has already loaded _panprincipale.
 if (mostCurrent._panprincipale.IsInitialized()) { 
 Common.LogImpl("413434886","bg Bonifici",0);
-// repeat the bitmap on both axes instead of stretching it
 Reflection _r = new Reflection();
 _r.Target = _b1.getObject();
 // TileMode REPEAT on both axes repeats the bitmap across the panel instead of stretching it. The

@@ -171,12 +171,9 @@ it.meldanex.mistert.starter parent;
 int limit1;
 int step1;
 SQL.ResultSetWrapper _rst = null;
-Map _mapfolders = null;
-List _listafolfers = null;
 it.meldanex.mistert.httpjob _job = null;
 Map _mm = null;
 JSONParser.JSONGenerator _jg = null;
-List _listofmaps = null;
 String _strreturn = "";
 int _i = 0;
 JSONParser _parser = null;
@@ -226,9 +223,6 @@ this.state = 68;
 case 3:
 this.state = 4;
 anywheresoftware.b4a.keywords.Common.LogImpl("41441800","token ok",0);
-_mapfolders = new anywheresoftware.b4a.objects.collections.Map();
-_listafolfers = new anywheresoftware.b4a.objects.collections.List();
-_listafolfers.Initialize();
 _job = new it.meldanex.mistert.httpjob();
 _job._initialize(processBA,"folders",starter.getObject());
 if (true) break;
@@ -276,8 +270,6 @@ case 70:
 this.state = 10;
 _job = (it.meldanex.mistert.httpjob) result[0];
 mostCurrent._toast._progressdialoghide_(processBA);
-_listofmaps = new anywheresoftware.b4a.objects.collections.List();
-_listofmaps.Initialize();
 if (true) break;
 
 case 10:
@@ -345,9 +337,7 @@ if (true) break;
 
 case 24:
 this.state = 25;
-_mm = new anywheresoftware.b4a.objects.collections.Map();
 _m = new anywheresoftware.b4a.objects.collections.Map();
-_mm.Initialize();
 _m = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap) _rows.Get(_i));
 _success = anywheresoftware.b4a.keywords.Common.False;
 _success = BA.ObjectToBoolean(_m.Get((Object)("success")));
