@@ -250,7 +250,7 @@ public it.meldanex.mistert.database _database = null;
         if (onKeySubExist) {
             // On API 18 and later, back is handled in a posted runnable so the event finishes
             // before keypress can show a modal dialog.
-            if (keyCode == 4 && Build.VERSION.SDK_INT >= 18) {
+            if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK && Build.VERSION.SDK_INT >= 18) {
                 // the back key is handled after the current event completes
                 HandleKeyDelayed hk = new HandleKeyDelayed();
                 hk.kc = keyCode;
@@ -279,7 +279,7 @@ public it.meldanex.mistert.database _database = null;
             if (res == null || res == true) {
                 return true;
             }
-            else if (keyCode == 4) {
+            else if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK) {
                 finish();
                 return true;
             }

@@ -8,7 +8,7 @@ public class LS_login
 {
 
 /**
- * Login layout. It uses a 0.6 scale rate instead of the 0.8 used by the other forms.
+ * Login layout. It uses a 0.6 scale rate instead of the 0.8 used by most forms.
  */
 public static void LS_general(LinkedHashMap<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) {
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);

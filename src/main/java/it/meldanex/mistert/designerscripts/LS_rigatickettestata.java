@@ -19,8 +19,8 @@ public class LS_rigatickettestata
         views.get("panel7").vw.setWidth((int)(views.get("panfondo").vw.getWidth() - views.get("panel1").vw.getLeft() * 2.0));
         views.get("panel5").vw.setWidth((int)(views.get("panfondo").vw.getWidth() - views.get("panel1").vw.getLeft() * 2.0));
         views.get("panel6").vw.setWidth((int)(views.get("panfondo").vw.getWidth() - views.get("panel1").vw.getLeft() * 2.0));
-        // All the labels copy this width, so they share the inset rule of panel1 rather than each
-        // using its own.
+        // All the labels copy this width, so they share labapparecchio's inset in panel1 rather than
+        // each using its own.
         views.get("labapparecchio").vw.setWidth((int)(views.get("panel1").vw.getWidth() - views.get("labapparecchio").vw.getLeft() * 2.0));
         views.get("labtecnico").vw.setWidth(views.get("labapparecchio").vw.getWidth());
         views.get("labstato").vw.setWidth(views.get("labapparecchio").vw.getWidth());
