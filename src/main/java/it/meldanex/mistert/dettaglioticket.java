@@ -619,7 +619,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
         return _riga;
     }
 
-    public static B4XViewWrapper _crearigaticketcombotecnici(int _areattivata) throws Exception {
+    public static B4XViewWrapper _crearigaticketcombotecnici(int _area) throws Exception {
         B4XViewWrapper _riga = B4XViewWrapper.XUI.CreatePanel(processBA, "");
         try {
             mostCurrent._listatecnici.Initialize();
@@ -635,7 +635,7 @@ public class dettaglioticket extends Activity implements B4AActivity {
             SQL.ResultSetWrapper _rs1 = (SQL.ResultSetWrapper) AbsObjectWrapper.ConvertToWrapper(
                     new SQL.ResultSetWrapper(),
                     main._accessnolo.ExecQuery("select nome,pk from ticket_cfg_tecnici where idarea="
-                            + BA.NumberToString(_areattivata) + " order by nome"));
+                            + BA.NumberToString(_area) + " order by nome"));
             // Index 0 is the "(Nessuno)" entry with pk 0. The names and _listatecnici are kept
             // aligned, so combo index n maps to _listatecnici.Get(n).
             _listatecnicinomi.Add("(Nessuno)");
